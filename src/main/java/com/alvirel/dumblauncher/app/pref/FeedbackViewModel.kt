@@ -1,0 +1,45 @@
+package com.alvirel.dumblauncher.app.pref
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+import com.alvirel.dumblauncher.network.Resources
+import com.alvirel.dumblauncher.network.dto.FeedbackRequestDTO
+
+class FeedbackViewModel(private val resources: Resources) : ViewModel() {
+    private val _loading = MutableLiveData(false)
+    val loading: LiveData<Boolean> = _loading
+
+    /**
+     * Fields are checked in the order topic, content, email, and only the first empty one is
+     * reported; loading is raised only after all three pass.
+     */
+    suspend fun post(dto: FeedbackRequestDTO, function: (success: Boolean, msg: String) -> Unit) {
+        if (dto.topic.isEmpty()) {
+            function(false, "No topic")
+            return
+        }
+
+        if (dto.content.isEmpty()) {
+            function(false, "No content")
+            return
+        }
+
+        if (dto.email.isEmpty()) {
+            function(false, "No email")
+            return
+        }
+
+        _loading.postValue(true)
+        val response = resources.feedbackService.create(dto)
+        // Only status 200 counts as success, so another 2xx code such as 201 is reported as a
+        // failure.
+        if (response.isSuccessful && response.code() == 200) {
+            function(true, "")
+        } else {
+            function(false, "Failed to post feedback")
+        }
+        _loading.postValue(false)
+    }
+}

@@ -1,0 +1,35 @@
+package com.alvirel.dumblauncher.db
+
+import com.alvirel.dumblauncher.db.sync.Syncable
+import java.io.Serializable
+import java.util.Date
+import kotlin.jvm.Transient
+
+data class AppGroup(var pkgName: String = "",
+
+                    var group: String = "") : Serializable, Syncable {
+
+    override val key: String
+        get() = pkgName
+
+    /**
+     * Defaults to the epoch, whereas AppEntity defaults to null.
+     */
+    @Transient
+    override var timestamp: Date? = Date(0)
+
+    @Transient
+    override val type: Int = 4
+
+    override fun toMap() = mapOf(
+            "pkgName" to pkgName,
+            "group" to group
+    )
+
+    override fun compareTo(other: Syncable): Int {
+        if (other !is AppGroup) throw IllegalArgumentException()
+        // Compares the joined strings, not group then pkgName: "a"+"z" sorts after "ab"+"c", since
+        // "az" > "abc".
+        return (group + pkgName).compareTo(other.group + other.pkgName)
+    }
+}

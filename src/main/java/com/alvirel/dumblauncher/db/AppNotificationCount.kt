@@ -1,0 +1,6 @@
+package com.alvirel.dumblauncher.db
+
+/**
+ * One package and its notification count, as returned by countOfApps.
+ */
+data class AppNotificationCount(val pkg: String, val count: Int)

@@ -1,0 +1,37 @@
+package com.alvirel.dumblauncher.db
+
+import androidx.room.Dao
+import androidx.room.Delete
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import androidx.room.Update
+
+@Dao
+abstract class AppStatsDao : BaseDao<AppStats> {
+
+    @Query("SELECT * FROM AppStats where pkgName = :pkgName")
+    abstract fun getByPkgNameSync(pkgName: String): AppStats
+
+    @Query("SELECT * FROM AppStats where pkgName = :pkgName")
+    abstract suspend fun getByPkgName(pkgName: String): AppStats
+
+    @Query("SELECT * FROM AppStats where pkgName IN (:names) like :column ORDER BY launchCount DESC")
+    abstract fun getByPkgNames(names: List<String>, column: String): List<AppStats>
+
+    @Query("SELECT * FROM AppStats ORDER BY lastLaunchTimestamp DESC LIMIT :limit")
+    abstract suspend fun getOrderByLastLaunchTimestamp(limit: Int): List<AppStats>
+
+    @Query("SELECT * FROM AppStats")
+    abstract override suspend fun list(): List<AppStats>
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    abstract override suspend fun insert(item: AppStats)
+
+    @Update
+    abstract fun update(appStats: AppStats)
+
+    @Delete
+    abstract override suspend fun delete(item: AppStats)
+
+}

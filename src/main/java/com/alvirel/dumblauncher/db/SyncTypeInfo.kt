@@ -1,0 +1,10 @@
+package com.alvirel.dumblauncher.db
+
+import androidx.annotation.IntDef
+
+/**
+ * Lint accepts only the listed constants where an Int carries this annotation.
+ */
+@IntDef(TYPE_APP, TYPE_GROUP, TYPE_STATS, TYPE_APP_GROUP)
+@Retention(AnnotationRetention.RUNTIME)
+annotation class SyncTypeInfo

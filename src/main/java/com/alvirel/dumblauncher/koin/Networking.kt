@@ -1,0 +1,25 @@
+package com.alvirel.dumblauncher.koin
+
+import com.alvirel.dumblauncher.network.Resources
+
+import java.util.concurrent.TimeUnit
+
+import okhttp3.OkHttpClient
+
+import org.koin.core.module.Module
+import org.koin.core.qualifier.named
+
+internal val networking: Module.() -> Unit = {
+    single<OkHttpClient> {
+        // Write, connect and read limits are each 10 seconds.
+        OkHttpClient.Builder()
+            .writeTimeout(10000, TimeUnit.MILLISECONDS)
+            .connectTimeout(10000, TimeUnit.MILLISECONDS)
+            .readTimeout(10000, TimeUnit.MILLISECONDS)
+            .build()
+    }
+    single(named("api-host-development")) { "http://dev.service.example" }
+    single(named("api-host-testing")) { "http://test.service.example" }
+    single(named("api-host-production")) { "https://service.example" }
+    single { Resources(get(named("api-host-production"))) }
+}
