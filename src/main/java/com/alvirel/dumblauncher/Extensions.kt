@@ -140,7 +140,7 @@ inline fun View.fadeOut(
     duration: Long = 200,
     delay: Long = 0,
     changeVisibility: Boolean = true,
-    crossinline onEnd: (() -> Unit)? = null
+    noinline onEnd: (() -> Unit)? = null
 ) {
     // Only GONE views are skipped. With changeVisibility false the view stays VISIBLE at alpha 0,
     // so a later call animates again.
@@ -168,7 +168,7 @@ inline fun View.translateBy(
     delay: Long = 0,
     horizontal: Int,
     vertical: Int,
-    crossinline onEnd: (() -> Unit)? = null
+    noinline onEnd: (() -> Unit)? = null
 ) {
     (getTag(R.id.animator) as ViewPropertyAnimator?)?.cancel()
     val animator = this.animate()
@@ -187,7 +187,7 @@ inline fun View.translate(
         delay: Long = 0,
         horizontal: Int,
         vertical: Int,
-        crossinline onEnd: (() -> Unit)? = null
+        noinline onEnd: (() -> Unit)? = null
 ) {
     (getTag(R.id.animator) as ViewPropertyAnimator?)?.cancel()
     val animator = this.animate()

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import backend.StandInBackend
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,7 +20,8 @@ import java.io.File
  * The start command (see README): Robolectric is the host. The Application named in the manifest
  * is created as Android creates it, then the activity named by -Dactivity (by default the one that
  * answers HOME) is started through its intent and driven to resumed; the visible texts of its view
- * tree are printed and a PNG of its window is saved under target/.
+ * tree are printed and a PNG of its window is saved under target/. Example apps are installed
+ * first, and the backend stand-in (stubs/backend) runs on 127.0.0.1 with api.host pointing at it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -27,7 +29,12 @@ class Start {
 
     @Test
     fun start() {
+        val backend = StandInBackend()
+        backend.start()
+        System.setProperty("api.host", backend.baseUrl)
+        println("Stand-in backend at ${backend.baseUrl}")
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        ExampleApps.installAll(context)
         val pkg = context.packageName
         val name = System.getProperty("activity").orEmpty()
         val intent = if (name.isEmpty()) {

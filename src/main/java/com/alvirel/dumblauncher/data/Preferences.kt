@@ -116,7 +116,8 @@ enum class Preferences(private val key: String, private val default: String) {
         set(str)
     }
 
-    @JvmOverloads
+    fun observe(callback: (String) -> Unit) = observe(true, callback)
+
     fun observe(invokeOnObserve: Boolean = true, callback: (String) -> Unit) {
         // The same lambda can be registered twice; each registration is called separately.
         callbacks.getOrPut(key) { mutableListOf() }.add(Callback(default, WeakReference(callback)))
@@ -141,7 +142,7 @@ enum class Preferences(private val key: String, private val default: String) {
                 // Values may hold passwords or tokens, so only the key is logged
                 logger.d("key $s updated")
 
-                callbacks.getOrPut(s) { mutableListOf() }
+                callbacks.getOrPut(s ?: return@registerOnSharedPreferenceChangeListener) { mutableListOf() }
                     .iterator()
                     .apply {
                         while (this.hasNext()) {

@@ -7,6 +7,9 @@ import android.content.pm.LauncherActivityInfo
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Process
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.android.launcher3.icons.BitmapInfo
 import com.alvirel.dumblauncher.app
 import com.alvirel.dumblauncher.db.sync.Syncable
@@ -17,8 +20,12 @@ import java.util.Date
 import kotlin.jvm.Transient
 import org.koin.core.KoinComponent
 
+@Entity(tableName = "applications")
 data class AppEntity(
+        @PrimaryKey
+        @ColumnInfo(name = "id")
         var pkgName: String,
+        @ColumnInfo(name = "app_name")
         var appName: String,
         var iconPath: String = "",
         var favoured: Int = 0,

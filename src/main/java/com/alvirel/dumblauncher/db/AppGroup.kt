@@ -1,11 +1,14 @@
 package com.alvirel.dumblauncher.db
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
 import com.alvirel.dumblauncher.db.sync.Syncable
 import java.io.Serializable
 import java.util.Date
 import kotlin.jvm.Transient
 
-data class AppGroup(var pkgName: String = "",
+@Entity(tableName = "appgroup", primaryKeys = ["application_id", "group"])
+data class AppGroup(@ColumnInfo(name = "application_id") var pkgName: String = "",
 
                     var group: String = "") : Serializable, Syncable {
 

@@ -1,5 +1,6 @@
 package com.alvirel.dumblauncher.db
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
@@ -15,11 +16,14 @@ import java.util.Date
  * @property launchCount number of times the app has been launched
  * @property rate app rating (-1 if unrated)
  */
-@Entity
+@Entity(tableName = "app_stats")
 data class AppStats(
     @PrimaryKey
+    @ColumnInfo(name = "pkg_name")
     var pkgName: String = "",
+    @ColumnInfo(name = "last_launch_timestamp")
     var lastLaunchTimestamp: Long = 0L,
+    @ColumnInfo(name = "launch_count")
     var launchCount: Int = 0,
     var rate: Int = -1,
 ) : Serializable, Syncable {

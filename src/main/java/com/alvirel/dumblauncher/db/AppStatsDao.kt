@@ -10,19 +10,19 @@ import androidx.room.Update
 @Dao
 abstract class AppStatsDao : BaseDao<AppStats> {
 
-    @Query("SELECT * FROM AppStats where pkgName = :pkgName")
-    abstract fun getByPkgNameSync(pkgName: String): AppStats
+    @Query("SELECT * FROM app_stats where pkg_name = :pkgName")
+    abstract fun getByPkgNameSync(pkgName: String): AppStats?
 
-    @Query("SELECT * FROM AppStats where pkgName = :pkgName")
-    abstract suspend fun getByPkgName(pkgName: String): AppStats
+    @Query("SELECT * FROM app_stats where pkg_name = :pkgName")
+    abstract suspend fun getByPkgName(pkgName: String): AppStats?
 
-    @Query("SELECT * FROM AppStats where pkgName IN (:names) like :column ORDER BY launchCount DESC")
+    @Query("SELECT * FROM app_stats where pkg_name IN (:names) like :column ORDER BY launch_count DESC")
     abstract fun getByPkgNames(names: List<String>, column: String): List<AppStats>
 
-    @Query("SELECT * FROM AppStats ORDER BY lastLaunchTimestamp DESC LIMIT :limit")
+    @Query("SELECT * FROM app_stats ORDER BY last_launch_timestamp DESC LIMIT :limit")
     abstract suspend fun getOrderByLastLaunchTimestamp(limit: Int): List<AppStats>
 
-    @Query("SELECT * FROM AppStats")
+    @Query("SELECT * FROM app_stats")
     abstract override suspend fun list(): List<AppStats>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)

@@ -158,7 +158,7 @@ public final class AppStatsDao_Impl extends AppStatsDao {
   }
 
   @Override
-  public Object list(Continuation<List<AppStats>> continuation) {
+  public Object list(Continuation<? super List<AppStats>> continuation) {
     final String _sql = "SELECT * from app_stats";
     // The pooled statement is released in the callable's finally, after the cursor is closed.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);

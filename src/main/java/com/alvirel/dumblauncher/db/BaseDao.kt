@@ -12,5 +12,5 @@ interface BaseDao<T> {
     @Delete
     suspend fun delete(item: T)
 
-    suspend fun list(): List<T>
+    suspend fun list(): List<@JvmSuppressWildcards T>
 }

@@ -19,6 +19,12 @@ abstract class GroupDao : BaseDao<Group> {
     @Delete
     abstract override suspend fun delete(item: Group)
 
+    @Delete
+    abstract suspend fun deleteGroup(group: Group)
+
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    abstract suspend fun addGroup(group: Group)
+
     @Update
     abstract suspend fun update(group: Group)
 

@@ -1,5 +1,6 @@
 package com.alvirel.dumblauncher.db
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
@@ -7,10 +8,11 @@ import com.alvirel.dumblauncher.db.sync.Syncable
 import com.alvirel.dumblauncher.network.dto.SearchHistoryPostRequestDTO
 import java.util.Date
 
-@Entity
+@Entity(tableName = "search_history")
 data class SearchHistory(
     @PrimaryKey
     var text: String = "",
+    @ColumnInfo(name = "timestamp")
     var lastUseTimestamp: Long = 0L,
 ) : Syncable {
 

@@ -9,8 +9,8 @@ import androidx.room.Query
 @Dao
 abstract class SearchHistoryDao : BaseDao<SearchHistory> {
 
-    @Query("SELECT * FROM SearchHistory WHERE text = :text")
-    abstract suspend fun get(text: String): SearchHistory
+    @Query("SELECT * FROM search_history WHERE text = :text")
+    abstract suspend fun get(text: String): SearchHistory?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract override suspend fun insert(item: SearchHistory)
@@ -18,9 +18,9 @@ abstract class SearchHistoryDao : BaseDao<SearchHistory> {
     @Delete
     abstract override suspend fun delete(item: SearchHistory)
 
-    @Query("SELECT * FROM SearchHistory ORDER BY lastUseTimestamp DESC LIMIT :count")
+    @Query("SELECT * FROM search_history ORDER BY timestamp DESC LIMIT :count")
     abstract suspend fun listByTimestamp(count: Int): List<SearchHistory>
 
-    @Query("SELECT * FROM SearchHistory")
+    @Query("SELECT * FROM search_history")
     abstract override suspend fun list(): List<SearchHistory>
 }

@@ -3,6 +3,7 @@ package com.alvirel.dumblauncher.db
 import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
 
@@ -12,19 +13,19 @@ interface SyncInfoDao {
     /**
      * Returns null when no row matches both the key and the type.
      */
-    @Query("SELECT * FROM syncinfo WHERE entity_key=:key AND entity_type=:type")
+    @Query("SELECT * FROM syncinfo WHERE `key`=:key AND entity=:type")
     fun getByKeyAndType(key: String, @SyncTypeInfo type: Int): SyncInfo?
 
-    @Query("SELECT * FROM syncinfo WHERE entity_type=:type")
+    @Query("SELECT * FROM syncinfo WHERE entity=:type")
     fun listByType(@SyncTypeInfo type: Int): List<SyncInfo>
 
     /**
-     * Rows pending sync are those flagged dirty locally or with a falsy remote value.
+     * Rows pending sync are those flagged dirty locally (timestamp 0) or with a falsy remote value.
      */
-    @Query("SELECT * FROM syncinfo WHERE local_dirty=1 OR NOT remote")
+    @Query("SELECT * FROM syncinfo WHERE timestamp=0 OR NOT remote")
     suspend fun listDirty(): List<SyncInfo>
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insert(syncInfo: SyncInfo)
 
 

@@ -7,6 +7,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.alvirel.dumblauncher.AppDatabase
 import com.alvirel.dumblauncher.R
 import com.alvirel.dumblauncher.string
+import com.alvirel.dumblauncher.db.AppGroup
 import com.alvirel.dumblauncher.db.Group
 import kotlinx.coroutines.launch
 
@@ -51,6 +52,32 @@ class GroupDialog(val db: AppDatabase) {
                         // the positive button saves.
                         val group = Group(it.text.toString())
                         db.groupDao().insert(group)
+                    }
+                }
+            }
+            .show()
+    }
+
+    /**
+     * Renames the group. The name is the group's key, so the group is saved under the new name
+     * with its colour, sort and apps, and the old one is deleted. An empty or unchanged name does
+     * nothing.
+     */
+    fun editGroupDialog(context: Context, group: Group) {
+        MaterialDialog.Builder(context)
+            .title(R.string.edit_group)
+            .autoDismiss(true)
+            .input(string(R.string.group_name), group.name) { dialog, input -> }
+            .onPositive { dialog, _ ->
+                dialog.inputEditText?.let {
+                    (context as AppCompatActivity).lifecycleScope.launch {
+                        val name = it.text.toString()
+                        if (name.isEmpty() || name == group.name) return@launch
+                        val appGroups = db.appGroupDao().getAppGroupsByGroup(group.name)
+                        db.groupDao().insert(Group(name, group.color, group.sort))
+                        db.appGroupDao().insert(appGroups.map { AppGroup(it.pkgName, name) })
+                        db.appGroupDao().delete(appGroups)
+                        db.groupDao().delete(group)
                     }
                 }
             }

@@ -29,7 +29,7 @@ class AppIcons(val context: Context, val db: AppDatabase, val gson: Gson) {
     /**
      * Lazy, so the thread exists only once warmUp starts it.
      */
-    private val workerThread by lazy {
+    private val workerThread: HandlerThread by lazy {
         object : HandlerThread("app_icon_thread") {
             override fun onLooperPrepared() {
                 getLogger(this).d("onLooperPrepared")
@@ -46,8 +46,8 @@ class AppIcons(val context: Context, val db: AppDatabase, val gson: Gson) {
                     val top12Apps = apps.sortedBy {
                         pinyin(it.appName.first()).uppercaseChar()
                     }.take(
-                        Preferences.APP_DRAWER_COLUMN.getValueAsInt() * 2 *
-                            Preferences.APP_DRAWER_ROW.getValueAsInt()
+                        Preferences.APP_DRAWER_COLUMN.valueAsInt * 2 *
+                            Preferences.APP_DRAWER_ROW.valueAsInt
                     )
                     // Cache updates go back to the icon thread rather than running on the IO
                     // dispatcher.
@@ -74,12 +74,12 @@ class AppIcons(val context: Context, val db: AppDatabase, val gson: Gson) {
         try {
             val resId = context.resources.getIdentifier("config_icon_mask", "string", "android")
             val new =  context.resources.getString(resId)
-            val old = Preferences.CONFIG_ICON_MASK.getValue()
+            val old = Preferences.CONFIG_ICON_MASK.value
             if (old != new) {
                 Preferences.CONFIG_ICON_MASK.set(new)
                 getLogger(this).d("Icon mask changed, delete cache")
                 iconCache.updateIconParams(context.resources.displayMetrics.densityDpi,
-                    R.dimen.default_icon_bitmap_size)
+                    context.resources.getDimensionPixelSize(R.dimen.default_icon_bitmap_size))
             }
         } catch (e :Throwable) {
 

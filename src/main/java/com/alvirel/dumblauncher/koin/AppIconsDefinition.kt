@@ -12,7 +12,7 @@ object AppIconsDefinition : (Scope, DefinitionParameters) -> AppIcons {
     override fun invoke(scope: Scope, parameters: DefinitionParameters) = scope.run {
         AppIcons(
                 context = get(),
-                appsDb = get(),
+                db = get(),
                 gson = get()
         )
     }

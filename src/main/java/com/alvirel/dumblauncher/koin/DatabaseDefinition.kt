@@ -11,6 +11,6 @@ internal object DatabaseDefinition : (Scope, DefinitionParameters) -> AppDatabas
     override fun invoke(scope: Scope, parameters: DefinitionParameters): AppDatabase {
         // A Context must be resolvable in this scope before AppDatabase is requested; parameters
         // are ignored.
-        return scope.get<Context>().initDatabase()
+        return initDatabase(scope.get<Context>())
     }
 }

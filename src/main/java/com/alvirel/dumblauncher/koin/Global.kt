@@ -24,21 +24,21 @@ import org.koin.core.qualifier.named
  * get() returns a new pool. Both event adapters share one type, so only the names "amplitude" and
  * "flurry" tell them apart.
  */
-internal val global: Module.() -> Unit = {
-    single(definition = appDatabase)
-    single(definition = appIcons)
-    single(definition = groupDialog)
-    single(definition = themeManager)
-    single(definition = pinyinTool)
-    single(definition = gson)
-    single(definition = sharedPreferences)
-    single(definition = app)
-    single(definition = strapiAuth)
-    single(definition = assetManager)
-    single(definition = notificationRepo)
-    single(named("amplitude"), definition = amplitudeEventAdapter)
-    single(named("flurry"), definition = flurryEventAdapter)
-    single(definition = analyzer)
-    factory(definition = appIconViewPool)
-    scope(named("user"), userScope)
+internal val globalModule: Module.() -> Unit = {
+    single(definition = DatabaseDefinition)
+    single(definition = AppIconsDefinition)
+    single(definition = GroupDialogDefinition)
+    single(definition = ThemeManagerDefinition)
+    single(definition = PinyinToolDefinition)
+    single(definition = GsonDefinition)
+    single(definition = SharedPreferencesDefinition)
+    single(definition = AppDefinition)
+    single(definition = StrapiAuthDefinition)
+    single(definition = AssetsDefinition)
+    single(definition = NotificationRepoDefinition)
+    single(named("amplitude"), definition = AmplitudeEventAdapterDefinition)
+    single(named("flurry"), definition = FlurryEventAdapterDefinition)
+    single(definition = AnalyzerDefinition)
+    factory(definition = AppIconViewPoolDefinition)
+    scope(named("user"), SyncViewModelsDefinition)
 }

@@ -11,7 +11,7 @@ object GroupDialogDefinition : (Scope, DefinitionParameters) -> GroupDialog {
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters) = scope.run {
         GroupDialog(
-                appsDb = get()
+                db = get()
         )
     }
 }

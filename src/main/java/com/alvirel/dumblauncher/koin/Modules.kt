@@ -5,6 +5,6 @@ import org.koin.dsl.module
 /**
  * Each module takes its whole declaration block as a value, not an inline lambda.
  */
-val global = module(definition = globalModule)
-val viewModels = module(definition = viewModelsModule)
-val networking = module(definition = networkingModule)
+val global = module(moduleDeclaration = globalModule)
+val viewModels = module(moduleDeclaration = ViewModelsLambda)
+val networking = module(moduleDeclaration = networkingModule)

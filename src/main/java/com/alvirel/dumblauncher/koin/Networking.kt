@@ -9,7 +9,7 @@ import okhttp3.OkHttpClient
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 
-internal val networking: Module.() -> Unit = {
+internal val networkingModule: Module.() -> Unit = {
     single<OkHttpClient> {
         // Write, connect and read limits are each 10 seconds.
         OkHttpClient.Builder()
@@ -21,5 +21,7 @@ internal val networking: Module.() -> Unit = {
     single(named("api-host-development")) { "http://dev.service.example" }
     single(named("api-host-testing")) { "http://test.service.example" }
     single(named("api-host-production")) { "https://service.example" }
-    single { Resources(get(named("api-host-production"))) }
+    // The setting api.host (a system property) points the app at another backend, such as the
+    // stand-in under stubs/backend that the tests and the start command run.
+    single { Resources(System.getProperty("api.host") ?: get(named("api-host-production"))) }
 }

@@ -18,12 +18,12 @@ object SyncViewModelsDefinition : (ScopeDSL) -> Unit {
     override fun invoke(scope: ScopeDSL) {
         scope.run {
             // The view model factories below can resolve Repositories from this same scope.
-            single<Repositories>(definition = RepositoriesFactory)
-            viewModel<SyncAppsViewModel>(definition = SyncAppsViewModelFactory)
-            viewModel<SyncGroupsViewModel>(definition = SyncGroupsViewModelFactory)
-            viewModel<SyncSearchHistoryViewModel>(definition = SyncSearchHistoryViewModelFactory)
-            viewModel<SyncAppStatsViewModel>(definition = SyncAppStatsViewModelFactory)
-            viewModel<SynchronizationViewModel>(definition = SynchronizationViewModelFactory)
+            scoped<Repositories>(definition = RepositoriesDefinition)
+            viewModel<SyncAppsViewModel>(definition = SyncAppsViewModelDefinition)
+            viewModel<SyncGroupsViewModel>(definition = SyncGroupsViewModelDefinition)
+            viewModel<SyncSearchHistoryViewModel>(definition = SyncSearchHistoryViewModelDefinition)
+            viewModel<SyncAppStatsViewModel>(definition = SyncAppStatsViewModelDefinition)
+            viewModel<SynchronizationViewModel>(definition = SynchronizationViewModelDefinition)
         }
     }
 }

@@ -11,7 +11,6 @@ import com.alvirel.dumblauncher.network.services.ReleaseService
 import com.alvirel.dumblauncher.network.services.SearchHistoryService
 import com.alvirel.dumblauncher.network.services.WallpaperService
 
-import java.lang.annotation.Annotation
 import java.lang.reflect.Type
 
 import okhttp3.Interceptor

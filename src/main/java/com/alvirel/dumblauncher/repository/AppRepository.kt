@@ -171,7 +171,7 @@ class AppRepository(val syncInfoDao: SyncInfoDao, val appDao: AppDao, val appSer
                 favoured = it.favoured,
                 hidden = it.hidden,
                 badge = it.badge,
-                modify = isNew
+                dirty = isNew
             )
         }
         val response = appService.batch(AppBatchRequestDTO(postData))
@@ -179,9 +179,8 @@ class AppRepository(val syncInfoDao: SyncInfoDao, val appDao: AppDao, val appSer
         val data = response.body() ?: return@withContext null
         data.updated.forEach {
             val appEntity = AppEntity(
-                key = it.pkgName,
                 appName = it.appName,
-                pkgName = "",
+                pkgName = it.pkgName,
                 favoured = it.favoured,
                 hidden = it.hidden,
                 badge = it.badge
@@ -196,7 +195,7 @@ class AppRepository(val syncInfoDao: SyncInfoDao, val appDao: AppDao, val appSer
                     1,
                     "update"
                 )
-            syncInfoDao.update(syncInfo)
+            syncInfoDao.insert(syncInfo.copy(remote = it.id.toString(), timestamp = it.updated_at))
         }
         data.created.forEach {
             val appEntity = appDao.get(it.pkgName)
@@ -212,7 +211,7 @@ class AppRepository(val syncInfoDao: SyncInfoDao, val appDao: AppDao, val appSer
                     1,
                     "update"
                 )
-            syncInfoDao.update(syncInfo)
+            syncInfoDao.insert(syncInfo.copy(remote = it.id.toString(), timestamp = it.updated_at))
         }
     }
 }

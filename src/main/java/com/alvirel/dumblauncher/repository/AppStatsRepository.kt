@@ -56,6 +56,7 @@ class AppStatsRepository(
                         // tutaj zdalna reprezentacja jest nowsza, nadpisz lokalną
                         appStatsDao.update(stats.fromDTO(dto))
                     }
+                    Unit
                 }
             } ?: run {
                 // pobranie albo aktualizacja się nie udały -> usuń info o syncu i wyślij od nowa

@@ -15,6 +15,7 @@ abstract class AuthAwareActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         logger.d("onCreate")
+        auth.register(this)
     }
 
     /**

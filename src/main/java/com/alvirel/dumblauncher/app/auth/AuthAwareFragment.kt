@@ -18,6 +18,7 @@ abstract class AuthAwareFragment(id: Int): Fragment(id) {
     var user: UserDTO? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        auth.register(this)
 
     }
 

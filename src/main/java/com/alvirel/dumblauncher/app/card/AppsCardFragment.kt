@@ -43,13 +43,13 @@ abstract class AppsCardFragment<T : BaseAppsCardViewModel> :
                     binding.rvApps.layoutManager = AppGridLayoutManager(view.context)
                     binding.rvApps.itemAnimator = DefaultItemAnimator()
                     binding.rvApps.adapter = CardAppGridAdapter(apps, appIcons).apply {
-                        setOnItemClickListener { v ->
+                        onItemClickListener = View.OnClickListener { v ->
                             // Only launch while the fragment is attached to an activity
                             if (activity != null) {
                                 appIcons.launch(v.tag as AppEntity, v)
                             }
                         }
-                        setOnItemLongClickListener { v ->
+                        onItemLongClickListener = View.OnLongClickListener { v ->
                             parentFragmentManager.beginTransaction()
                                 .replace(
                                     R.id.card_more,

@@ -2,6 +2,7 @@ package com.alvirel.dumblauncher.app.changelogs
 
 import android.util.Log
 import androidx.paging.PagingSource
+import androidx.paging.PagingState
 import com.alvirel.dumblauncher.logger
 import com.alvirel.dumblauncher.network.Resources
 import com.alvirel.dumblauncher.network.dto.ReleaseResponseDTO
@@ -37,4 +38,9 @@ class ChangelogsSource(val resources: Resources) :
             LoadResult.Error(throwable = e)
         }
     }
+
+    /**
+     * A refresh (pull-to-refresh) starts again from the first page.
+     */
+    override fun getRefreshKey(state: PagingState<Int, ReleaseResponseDTO>): Int? = null
 }

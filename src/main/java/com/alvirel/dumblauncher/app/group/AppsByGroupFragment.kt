@@ -106,7 +106,7 @@ class AppsByGroupFragment : Fragment(R.layout.fragment_apps_by_group) {
                                         // Each emission replaces the adapter, and the text colour
                                         // falls back to white while the view model has no group.
                                         binding.rvApps.adapter = ColorAppGridAdapter(apps, appIcons, launcherViewModel.group.value?.color?.contract() ?: Color.WHITE).also { adapter ->
-                                            adapter.setOnItemClickListener {
+                                            adapter.onItemClickListener = View.OnClickListener {
                                                 // Each item view's tag holds its AppEntity.
                                                 appIcons.launch(it.tag as AppEntity, it)
                                             }

@@ -26,7 +26,7 @@ class BatchRemoveConfirmDialogFragment : BatchActionConfirmDialogFragment() {
             val appGroups = apps.map { AppGroup(it.pkgName, group.name) }
             appDatabase.appGroupDao().delete(appGroups)
             // Flush UI
-            launcherViewModel.apps.value = appDatabase.appGroupDao().getAppsByGroup(group.name)
+            launcherViewModel.groupApps.value = appDatabase.appGroupDao().getAppsByGroup(group.name)
             dismissAllowingStateLoss()
             TraceCompat.endSection()
         }

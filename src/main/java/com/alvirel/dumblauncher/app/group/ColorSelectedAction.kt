@@ -14,7 +14,7 @@ class ColorSelectedAction(private val activity: GroupManagerActivity, private va
 
         withContext(Dispatchers.Main) {
             activity.binding.rvApps.setBackgroundColor(selectedColor)
-            activity.appGridAdapter.setColor(Color.WHITE)
+            activity.appGridAdapter.color = Color.WHITE
         }
     }
 }

@@ -29,7 +29,7 @@ class GroupDragListener(private val activity: GroupManagerActivity) : View.OnDra
             DragEvent.ACTION_DRAG_STARTED -> {
                 if (event.clipDescription?.label == "AppEntity") {
                     // Slide the remove card in
-                    ValueAnimator.ofFloat(104.dp(), 0f).apply {
+                    ValueAnimator.ofFloat(104.dp().toFloat(), 0f).apply {
                         addUpdateListener {
                             activity.binding.cardRemove.translationY = it.animatedValue as Float
                         }
@@ -71,7 +71,7 @@ class GroupDragListener(private val activity: GroupManagerActivity) : View.OnDra
             }
             DragEvent.ACTION_DRAG_ENDED -> {
                 // Slide the remove card back out
-                ValueAnimator.ofFloat(0f, 104.dp()).apply {
+                ValueAnimator.ofFloat(0f, 104.dp().toFloat()).apply {
                     addUpdateListener {
                         activity.binding.cardRemove.translationY = it.animatedValue as Float
                     }

@@ -23,13 +23,13 @@ class GroupHolderBinder(private val activity: GroupManagerActivity) :
         // scale.
         if (g == activity.selected) {
             animateFloat(1f, 1.4f) {
-                vh.itemView.scaleX = it
-                vh.itemView.scaleY = it
+                vh.itemView.scaleX = it.animatedValue as Float
+                vh.itemView.scaleY = it.animatedValue as Float
             }
         } else if (g == activity.pre) {
             animateFloat(1.4f, 1f) {
-                vh.itemView.scaleX = it
-                vh.itemView.scaleY = it
+                vh.itemView.scaleX = it.animatedValue as Float
+                vh.itemView.scaleY = it.animatedValue as Float
             }
         } else {
             vh.itemView.apply {
@@ -55,7 +55,8 @@ class GroupHolderBinder(private val activity: GroupManagerActivity) :
                                 // Hover scale is 1.1 when a drag starts and 1.2 while the drag is
                                 // over the item.
                                 if (g.name.isNotEmpty())
-                                    animateFloat(v.scaleX, 1.1f) { value ->
+                                    animateFloat(v.scaleX, 1.1f) {
+                                        val value = it.animatedValue as Float
                                         v.scaleX = value
                                         v.scaleY = value
                                     }
@@ -63,20 +64,23 @@ class GroupHolderBinder(private val activity: GroupManagerActivity) :
                             DragEvent.ACTION_DRAG_ENTERED -> {
                                 // The all-apps group is not enlarged on enter.
                                 if (g.name != string(R.string.all_apps))
-                                    animateFloat(v.scaleX, 1.2f) { value ->
+                                    animateFloat(v.scaleX, 1.2f) {
+                                        val value = it.animatedValue as Float
                                         v.scaleX = value
                                         v.scaleY = value
                                     }
                             }
                             // Falls back to the 1.1 size shown while a drag is in progress.
                             DragEvent.ACTION_DRAG_EXITED -> {
-                                animateFloat(v.scaleX, 1.1f) { value ->
+                                animateFloat(v.scaleX, 1.1f) {
+                                    val value = it.animatedValue as Float
                                     v.scaleX = value
                                     v.scaleY = value
                                 }
                             }
                             DragEvent.ACTION_DROP -> {
-                                animateFloat(v.scaleX, 1f) { value ->
+                                animateFloat(v.scaleX, 1f) {
+                                    val value = it.animatedValue as Float
                                     v.scaleX = value
                                     v.scaleY = value
                                 }
@@ -106,7 +110,8 @@ class GroupHolderBinder(private val activity: GroupManagerActivity) :
                 // Handled outside the label check, so the scale returns to 1 however the drag
                 // ended.
                 if (evt.action == DragEvent.ACTION_DRAG_ENDED) {
-                    animateFloat(v.scaleX, 1f) { value ->
+                    animateFloat(v.scaleX, 1f) {
+                        val value = it.animatedValue as Float
                         v.scaleX = value
                         v.scaleY = value
                     }

@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver
 import com.alvirel.dumblauncher.defaultInterpolator
 
 @Suppress("UNCHECKED_CAST")
-class GroupLayoutListener(private val activity: GroupManagerActivity) :
+class GroupLayoutListener(val activity: GroupManagerActivity) :
     ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {
         // Needs measured widths, so it runs on global layout: both lists start one width

@@ -41,18 +41,18 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class GroupManagerActivity : AuthAwareActivity(), ColorChooserDialog.ColorCallback {
-    private lateinit var binding: ActivityGroupManagerBinding
+    lateinit var binding: ActivityGroupManagerBinding
     val model: LauncherViewModel by viewModel()
     val groupModel: GroupsCardViewModel by viewModel()
     private val appIcons: AppIcons by inject()
     val db: AppDatabase by inject()
     val groupDialog: GroupDialog by inject()
     val gson: Gson by inject()
-    private lateinit var appGridAdapter: SelectableColorAppGridAdapter
+    lateinit var appGridAdapter: SelectableColorAppGridAdapter
 
     /**
-     * This holds the group last chosen in the list. The popup menu and the drop handler
-     * dereference it with !!, so a group must be tapped before they are used.
+     * This holds the group last chosen in the list. The drop handler dereferences it with !!, so a
+     * group must be tapped before it is used.
      */
     var pre: Group? = null
 
@@ -69,13 +69,21 @@ class GroupManagerActivity : AuthAwareActivity(), ColorChooserDialog.ColorCallba
         setContentView(binding.root)
 
         val groupsAdapter = GroupsAdapter(listOf())
-        groupsAdapter.setOnItemClickListener {
-            groupModel.select(it) {
+        groupsAdapter.onItemClickListener = View.OnClickListener { v ->
+            val group = v.tag as Group
+            groupModel.select(group) {
                 pre = it
             }
-            model.group.value = it
+            model.group.value = group
+            // Shows the tapped group's apps; "All apps" shows the whole list again.
+            lifecycleScope.launch {
+                if (group == allGroup) model.apps.value = model.apps.value
+                else model.getByGroup(group)
+            }
         }
-        groupsAdapter.setOnItemLongClickListener {
+        groupsAdapter.onItemLongClickListener = View.OnLongClickListener {
+            // The pressed tile carries its group as tag.
+            val group = it.tag as Group
             // on long click listener
             val popup = PopupMenu(this, it, Gravity.END or Gravity.TOP)
             popup.inflate(R.menu.menu_group_manager_item)
@@ -83,11 +91,11 @@ class GroupManagerActivity : AuthAwareActivity(), ColorChooserDialog.ColorCallba
                 override fun onMenuItemClick(p0: MenuItem?): Boolean {
                     when (p0!!.itemId) {
                         R.id.menu_edit -> {
-                            groupDialog.editGroupDialog(this@GroupManagerActivity, pre!!)
+                            groupDialog.editGroupDialog(this@GroupManagerActivity, group)
                         }
                         R.id.menu_edit_selection -> {
                             groupModel.selectGroupApps(
-                                pre!!,
+                                group,
                                 object: GroupsCardViewModel.GroupApps{
                                     override fun done(){
                                         binding.rvGroups.visibility = View.GONE
@@ -106,7 +114,7 @@ class GroupManagerActivity : AuthAwareActivity(), ColorChooserDialog.ColorCallba
             popup.show()
             true
         }
-        groupsAdapter.setOnBindViewHolder { vh, group ->
+        groupsAdapter.onBindViewHolder = { vh, group ->
             if (group == selected) (vh.itemView as CardView).setCardBackgroundColor(Color.BLACK)
             else (vh.itemView as CardView).setCardBackgroundColor(Color.WHITE)
         }
@@ -115,7 +123,7 @@ class GroupManagerActivity : AuthAwareActivity(), ColorChooserDialog.ColorCallba
 
         appGridAdapter =
             SelectableColorAppGridAdapter(listOf(), appIcons)
-        appGridAdapter.setOnSelectionChanged {
+        appGridAdapter.onSelectionChanged = {
             if (it.isNotEmpty()) {
                 binding.tvSelections.text = "selected ${it.size} apps"
                 binding.cvBottomActions.fadeIn()
@@ -128,20 +136,20 @@ class GroupManagerActivity : AuthAwareActivity(), ColorChooserDialog.ColorCallba
         // With no item animator, updateData and notifyDataSetChanged redraw the grid without
         // per-item animations.
         binding.rvApps.itemAnimator = null
-        appGridAdapter.setOnItemLongClickListener {
+        appGridAdapter.onItemLongClickListener = View.OnLongClickListener {
             DragAndDrop.dragListener(it)
         }
         // The apps are shown three per row.
         binding.rvApps.layoutManager = GridLayoutManager(this, 3)
         binding.btnAdd.setOnClickListener {
-            groupModel.addSelectionsToGroup {
+            groupModel.addSelectionsToGroup(appGridAdapter.selection.toList()) {
                 binding.rvGroups.fadeIn()
                 binding.cardNew.fadeIn()
                 binding.cvActions.fadeOut()
                 binding.cvBottomActions.fadeOut()
                 binding.btnRemove.visibility = View.VISIBLE
             }
-            // The selection is cleared right after it is handed to the group model.
+            // The selection is cleared right after a copy of it is handed to the group model.
             appGridAdapter.clear()
         }
         binding.btnRemove.setOnClickListener {
@@ -188,7 +196,7 @@ class GroupManagerActivity : AuthAwareActivity(), ColorChooserDialog.ColorCallba
                 selected = allGroup
                 window.statusBarColor = color(R.color.colorPrimary)
                 binding.rvApps.setBackgroundColor(color(R.color.colorPrimary))
-                appGridAdapter.setColor(-1)
+                appGridAdapter.color = -1
                 binding.ivColor.imageTintList = ColorStateList.valueOf(color(R.color.colorPrimary))
                 binding.ivDelete.imageTintList = ColorStateList.valueOf(color(R.color.colorPrimary))
                 binding.cvActions.visibility = View.INVISIBLE
@@ -196,7 +204,7 @@ class GroupManagerActivity : AuthAwareActivity(), ColorChooserDialog.ColorCallba
                 selected = it
                 window.statusBarColor = it.color
                 binding.rvApps.setBackgroundColor(it.color)
-                appGridAdapter.setColor(contract(it.color))
+                appGridAdapter.color = contract(it.color)
                 binding.ivColor.imageTintList = ColorStateList.valueOf(it.color)
                 binding.ivDelete.imageTintList = ColorStateList.valueOf(it.color)
                 binding.cvActions.visibility = View.VISIBLE

@@ -12,7 +12,7 @@ import com.alvirel.dumblauncher.inflate
  * throw during construction.
  */
 class GroupViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(inflate(R.layout.item_group, parent)) {
-    val cvBg: CardView = itemView.findViewById(R.id.card)
-    val tvName: TextView = itemView.findViewById(R.id.tv_name)
+    val cvBg: CardView = itemView.findViewById(R.id.card)!!
+    val tvName: TextView = itemView.findViewById(R.id.tv_name)!!
 
 }

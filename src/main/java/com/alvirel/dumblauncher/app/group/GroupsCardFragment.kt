@@ -46,7 +46,7 @@ class GroupsCardFragment : AuthAwareFragment(R.layout.fragment_groups_card) {
       // A missing or empty "pkgName" argument means browse mode, where a tap opens the group;
       // otherwise a tap adds that package to the group.
       if (arguments?.getString("pkgName").isNullOrEmpty()) {
-        (binding.rvGroups.adapter as GroupsAdapter).setOnItemClickListener {
+        (binding.rvGroups.adapter as GroupsAdapter).onItemClickListener = View.OnClickListener {
           if (activity != null) {
             // Load the group's apps before the group view opens
             lifecycleScope.launch { launcherViewModel.getByGroup(it.tag as Group) }
@@ -68,7 +68,7 @@ class GroupsCardFragment : AuthAwareFragment(R.layout.fragment_groups_card) {
       } else {
         val pkgName = arguments?.getString("pkgName")
         if (pkgName != null) {
-          (binding.rvGroups.adapter as GroupsAdapter).setOnItemClickListener {
+          (binding.rvGroups.adapter as GroupsAdapter).onItemClickListener = View.OnClickListener {
             lifecycleScope.launch {
               val name = (it.tag as Group).name
               val appGroup = AppGroup(pkgName, name)

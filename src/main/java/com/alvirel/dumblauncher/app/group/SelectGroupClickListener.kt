@@ -13,14 +13,18 @@ class SelectGroupClickListener(private val activity: GroupManagerActivity): View
                     arguments = Bundle().apply {
                         putStringArray(
                             "list",
-                            activity.appGridAdapter.selection.map { entity -> entity.pkgName }
+                            this@SelectGroupClickListener.activity.appGridAdapter.selection
+                                .map { entity -> entity.pkgName }
                                 .toTypedArray()
                         )
                         putString("title", "Add these apps to Group[${it.name}]?")
                         // The group is passed whole, so Group must be Serializable.
                         putSerializable("group", it)
                     }
-                }.show(activity.supportFragmentManager, "BatchRemoveConfirm")
+                }.show(
+                    this@SelectGroupClickListener.activity.supportFragmentManager,
+                    "BatchRemoveConfirm"
+                )
             }
         }.show(activity.supportFragmentManager, "SelectGroup")
     }

@@ -33,13 +33,13 @@ class SelectGroupDialogFragment : DialogFragment() {
             val adapter = GroupsAdapter(groups)
             binding.rvGroups.adapter = adapter
             binding.rvGroups.layoutManager = GridLayoutManager(requireContext(), 2)
-            adapter.setOnItemClickListener(View.OnClickListener {
+            adapter.onItemClickListener = View.OnClickListener {
                 // A view with no tag is ignored, and the dialog stays open.
                 val group = it.tag as Group? ?: return@OnClickListener
                 onGroupSelected?.invoke(group)
                 // Allowed even after state is saved, where plain dismiss() would throw.
                 dismissAllowingStateLoss()
-            })
+            }
         }
     }
 

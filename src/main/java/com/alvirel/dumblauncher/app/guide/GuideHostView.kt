@@ -16,7 +16,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 
 import com.alvirel.dumblauncher.R
 import com.alvirel.dumblauncher.fadeOut
-import com.alvirel.dumblauncher.getDefaultInterpolator
+import com.alvirel.dumblauncher.defaultInterpolator
 
 /**
  * 引导宿主视图
@@ -249,7 +249,7 @@ class GuideHostView : FrameLayout {
         val fromX = view.translationX
         val fromY = view.translationY
         ValueAnimator.ofFloat(0f, 1f).apply {
-            interpolator = getDefaultInterpolator()
+            interpolator = defaultInterpolator
             duration = 400
             addUpdateListener {
                 val animatedFraction = it.animatedFraction
@@ -265,7 +265,7 @@ class GuideHostView : FrameLayout {
 
 
     private fun dismiss() {
-        this.fadeOut(endCallback = {
+        this.fadeOut(onEnd = {
             removeAllViews()
         })
     }

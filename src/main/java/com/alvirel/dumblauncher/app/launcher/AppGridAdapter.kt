@@ -21,7 +21,8 @@ open class AppGridAdapter(
 
     var onItemClickListener: View.OnClickListener? = null
     var onItemLongClickListener: View.OnLongClickListener? = null
-    protected var data: MutableList<AppEntity> = mutableListOf()
+    var data: MutableList<AppEntity> = mutableListOf()
+        protected set
 
     /**
      * Preference values arrive as strings; a full rebind applies the new setting to every visible
@@ -42,8 +43,8 @@ open class AppGridAdapter(
 
     init {
         data.addAll(list)
-        showAppName = Preferences.APP_ICON_SHOW_NAME.getValueAsBoolean()
-        textSize = Preferences.APP_ICON_TEXT_SIZE.getValueAsFloat()
+        showAppName = Preferences.APP_ICON_SHOW_NAME.valueAsBoolean
+        textSize = Preferences.APP_ICON_TEXT_SIZE.valueAsFloat
         Preferences.APP_ICON_SHOW_NAME.observe(updateAppIconShowName)
         Preferences.APP_ICON_TEXT_SIZE.observe(updateAppIconTextSize)
     }
@@ -96,7 +97,7 @@ open class AppGridAdapter(
         holder.ivIcon.tag = appEntity.pkgName
         // Clear first so a recycled holder never shows the previous app's icon while loading.
         holder.ivIcon.setImageBitmap(null)
-        appIcons[appEntity] {
+        appIcons.get(appEntity) {
             if (holder.ivIcon.tag == it.pkgName) {
                 holder.ivIcon.setImageBitmap(it.icon)
             }

@@ -8,7 +8,7 @@ import com.alvirel.dumblauncher.data.Preferences
 
 class AppGridLayoutManager(
     context: Context,
-    count: Int = Preferences.APP_LIST_COLUMN.getValueAsInt()
+    count: Int = Preferences.APP_LIST_COLUMN.valueAsInt
 ) : GridLayoutManager(context, count) {
     /**
      * The column preference arrives as a string; a new spanCount re-lays out the grid.

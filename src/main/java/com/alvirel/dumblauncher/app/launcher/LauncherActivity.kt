@@ -38,7 +38,7 @@ import com.alvirel.dumblauncher.string
 import java.io.Serializable
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Home screen hosting the paged app grid, the side panels and the card area R.id.card_more; panel
@@ -108,7 +108,7 @@ class LauncherActivity : BaseActivity(), ColorChooserDialog.ColorCallback, Launc
             pageAdapter.update(it)
             binding.capitalsView.display(launcherViewModel.capitals.value?.get(binding.vpApps.currentItem)
                 ?: emptyList(), true)
-            binding.mcv.display(launcherViewModel.capitals.value)
+            binding.mcv.display(launcherViewModel.capitals.value!!)
             if (!binding.constraint.immersive) {
                 binding.vpApps.fadeIn(400)
             }
@@ -126,11 +126,11 @@ class LauncherActivity : BaseActivity(), ColorChooserDialog.ColorCallback, Launc
                 override fun onPageScrollStateChanged(state: Int) {
                     logger.d("vp_apps state changed")
                     when(state) {
-                        // The dots indicator fades with gone = false so it keeps its layout space
-                        // and the pager does not shift.
+                        // The dots indicator fades with changeVisibility = false so it keeps its
+                        // layout space and the pager does not shift.
                         ViewPager2.SCROLL_STATE_IDLE -> {
-                            binding.wdiApps.fadeOut(animDuration = 200, gone = false)
-                            binding.ivMore.fadeIn(animDuration = 400)
+                            binding.wdiApps.fadeOut(duration = 200, changeVisibility = false)
+                            binding.ivMore.fadeIn(duration = 400)
                         }
                         // Pending fades stored under R.id.animator are cancelled before snapping
                         // the alphas, otherwise a half-finished fade would finish over these
@@ -158,7 +158,7 @@ class LauncherActivity : BaseActivity(), ColorChooserDialog.ColorCallback, Launc
 
         binding.wdiApps.apply {
             setViewPager2(binding.vpApps)
-            setDotsClickable(false)
+            dotsClickable = false
         }
 
         // Both drawerOpen and moreOpen drive the same card flag.
@@ -194,7 +194,7 @@ class LauncherActivity : BaseActivity(), ColorChooserDialog.ColorCallback, Launc
         }
 
         binding.constraint.apply {
-            setOnMoreOpen {
+            onMoreOpen = {
                 if (!it) {
                     // Empty the whole back stack before removing the card.
                     while (supportFragmentManager.popBackStackImmediate()) {
@@ -206,10 +206,10 @@ class LauncherActivity : BaseActivity(), ColorChooserDialog.ColorCallback, Launc
                     }
                 }
             }
-            setOnMoreCaptured {
+            onMoreCaptured = {
                 supportFragmentManager.beginTransaction().replace(R.id.card_more, MenuCardFragment()).commit()
             }
-            setOnRightOpen {
+            onRightOpen = {
                 // Widgets only receive updates while the right panel is open; before the fragment
                 // tagged "#WidgetHost" exists nothing happens.
                 if (it) {
@@ -219,13 +219,13 @@ class LauncherActivity : BaseActivity(), ColorChooserDialog.ColorCallback, Launc
                     (supportFragmentManager.findFragmentByTag("#WidgetHost") as WidgetHostFragment?)?.appWidgetHost?.stopListening()
                 }
             }
-            setOnLeftOpen {
+            onLeftOpen = {
                 launcherViewModel.leftOpen.value = it
             }
 
-            setOnTopOpen {
+            onTopOpen = {
                 if (it) {
-                    binding.toolbar.fadeOut(gone = false)
+                    binding.toolbar.fadeOut(changeVisibility = false)
                 }
 
                 else {
@@ -310,7 +310,7 @@ class LauncherActivity : BaseActivity(), ColorChooserDialog.ColorCallback, Launc
             binding.constraint.topOpen = true
         }
 
-        binding.mcv.setOnItemClickListener {
+        binding.mcv.onItemClickListener = {
             // Jumps straight to the chosen page without a scroll animation.
             binding.vpApps.setCurrentItem(it, false)
             binding.constraint.topOpen = false

@@ -175,7 +175,7 @@ class LauncherLayout(context: Context, attributeSet: AttributeSet) :
             } else {
                 fabDrawer.fadeIn()
                 fabGroups.fadeIn()
-                vMask.fadeOut(isGone = false)
+                vMask.fadeOut(changeVisibility = false)
                 vMask.setOnClickListener(null)
                 vMask.isClickable = false
                 vTopMask.animate().translationY(0f)
@@ -262,8 +262,8 @@ class LauncherLayout(context: Context, attributeSet: AttributeSet) :
                     groupAppsOpen = false
                 }
             } else {
-                flGroupApps.translate(300, translationX = 0, translationY = +dp(500))
-                vMask.fadeOut(isGone = false)
+                flGroupApps.translate(300, horizontal = 0, vertical = +dp(500))
+                vMask.fadeOut(changeVisibility = false)
                 vMask.setOnClickListener(null)
                 vMask.isClickable = false
             }
@@ -449,7 +449,7 @@ class LauncherLayout(context: Context, attributeSet: AttributeSet) :
                 ivMore.alpha = offset
                 // At offset 0 (a panel fully open) the wallpaper is fully blurred and scaled to
                 // 1.1, and the bottom fabs and the dots slide dp(140) down.
-                ivWallpaper.setBlur(1 - offset)
+                ivWallpaper.blur = 1 - offset
                 ivWallpaper.scaleX = 1f + (1 - offset) * 0.1f
                 ivWallpaper.scaleY = 1f + (1 - offset) * 0.1f
                 fabDrawer.translationY = dp(140) * (1 - offset)

@@ -154,7 +154,7 @@ class LauncherViewModel(
                 }
             db.appDao().delete(removeApps)
             removeApps.forEach {
-                db.appGroupDao().deleteAppFromGroups(it.pkg)
+                db.appGroupDao().deleteAppFromGroups(it.pkgName)
                 appIcons.delete(it.pkg)
             }
             val forInsertApps = lInfoList.map {
@@ -191,6 +191,17 @@ class LauncherViewModel(
                 Preferences.APPS_DIRTY.setBoolean(true)
             }
         }
+    }
+
+    fun deleteApp(app: AppEntity) {
+        viewModelScope.launch {
+            db.appGroupDao().deleteAppFromGroups(app.pkgName)
+            db.appDao().delete(app)
+        }
+    }
+
+    suspend fun selectGroup(name: String) {
+        group.postValue(db.groupDao().getByName(name))
     }
 
     suspend fun getByGroup(group: Group?) = withContext(Dispatchers.IO) {

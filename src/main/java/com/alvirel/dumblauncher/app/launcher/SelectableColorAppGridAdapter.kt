@@ -16,7 +16,7 @@ class SelectableColorAppGridAdapter(list: List<AppEntity>, appIcons: AppIcons, c
         get() = R.layout.item_app_selectable
 
     init {
-        setOnItemClickListener(object : View.OnClickListener {
+        onItemClickListener = object : View.OnClickListener {
             override fun onClick(it: View) {
                 val app = it.tag as AppEntity
                 // The tag must hold the bound AppEntity. Its position is found by equality in
@@ -31,7 +31,7 @@ class SelectableColorAppGridAdapter(list: List<AppEntity>, appIcons: AppIcons, c
                 // The same mutable set is passed every time, so later changes show through it.
                 onSelectionChanged?.invoke(selection)
             }
-        })
+        }
     }
 
     fun clear() {

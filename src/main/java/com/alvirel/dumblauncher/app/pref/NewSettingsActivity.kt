@@ -77,7 +77,7 @@ class NewSettingsActivity : AuthAwareActivity() {
         }
 
         // stored values: 1 = follow system, 2 = night, 3 = day
-        when(Preferences.NIGHT_MODE.getValueAsInt()){
+        when(Preferences.NIGHT_MODE.valueAsInt){
             1 -> binding.mrbSystem.isChecked = true
             3 -> binding.mrbDay.isChecked = true
             2 -> binding.mrbNight.isChecked = true
@@ -126,7 +126,7 @@ class NewSettingsActivity : AuthAwareActivity() {
             }
             // Set after the listener is attached, so restoring a stored true runs it. If the user
             // is not signed in, that clears the preference and opens sign-in.
-            isChecked = Preferences.SYNCHRONIZATION.getValueAsBoolean()
+            isChecked = Preferences.SYNCHRONIZATION.valueAsBoolean
         }
         binding.btnSyncDetail.setOnClickListener {
             if (auth.isAuth()) {
@@ -206,11 +206,11 @@ class NewSettingsActivity : AuthAwareActivity() {
             // Restored before the click listener is set, so restoring never opens a dialog.
             // Clicking toggles the box before onClick runs, so isChecked below already holds the
             // new state.
-            isChecked = Preferences.HIDDEN_PASSWORD_ENABLE.getValueAsBoolean()
+            isChecked = Preferences.HIDDEN_PASSWORD_ENABLE.valueAsBoolean
             setOnClickListener {
                 // An empty stored password means none has been set yet, so the first click creates
                 // one instead of asking for it.
-                if (Preferences.HIDDEN_PASSWORD.getValue()==""){
+                if (Preferences.HIDDEN_PASSWORD.value==""){
                     // set password
                     PasswordDialogs.showSetPassword(this@NewSettingsActivity){
                         binding.tbPassword.isChecked = true
@@ -234,7 +234,7 @@ class NewSettingsActivity : AuthAwareActivity() {
         }
         binding.btnPassword.setOnClickListener {
             // With no password stored, setting one also turns hiding on.
-            if (Preferences.HIDDEN_PASSWORD.getValue() == "") {
+            if (Preferences.HIDDEN_PASSWORD.value == "") {
                 // set password
                 PasswordDialogs.showSetPassword(this@NewSettingsActivity) {
                     Preferences.HIDDEN_PASSWORD_ENABLE.setBoolean(true)
@@ -260,7 +260,7 @@ class NewSettingsActivity : AuthAwareActivity() {
         super.onResume()
         // Checked on every resume, because the user may change the default launcher in the system
         // chooser and come back here.
-        if (!isMyLauncherDefault(this)) {
+        if (!isMyLauncherDefault()) {
             binding.cvTip.visibility = View.VISIBLE
             binding.btnSetDefault.setOnClickListener {
                 resetPreferredLauncherAndOpenChooser()

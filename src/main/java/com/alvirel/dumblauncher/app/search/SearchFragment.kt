@@ -25,8 +25,8 @@ import com.alvirel.dumblauncher.icons.AppIcons
 import java.util.Date
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.sharedViewModel
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SearchFragment : Fragment(R.layout.fragment_search) {
 
@@ -103,14 +103,14 @@ class SearchFragment : Fragment(R.layout.fragment_search) {
         }
 
         binding.rvApps.adapter = adapter
-        adapter.setOnItemClickListener { view ->
+        adapter.onItemClickListener = View.OnClickListener { view ->
             activity?.run {
                 // Item views are expected to carry their AppEntity in the tag.
                 appIcons.launch(view.tag as AppEntity, view)
             }
         }
         binding.rvRecent.adapter = recentAdapter
-        recentAdapter.setOnItemClickListener { view ->
+        recentAdapter.onItemClickListener = View.OnClickListener { view ->
             activity?.run {
                 appIcons.launch(view.tag as AppEntity, view)
             }

@@ -12,6 +12,6 @@ import com.alvirel.dumblauncher.inflate
  * label.
  */
 class ShortcutsViewHolder(viewGroup: ViewGroup) : RecyclerView.ViewHolder(inflate(R.layout.item_app_shortcut, viewGroup)) {
-    val ivIcon: ImageView = itemView.findViewById(R.id.iv_icon)
-    val tvLabel: TextView = itemView.findViewById(R.id.tv_label)
+    val ivIcon: ImageView = itemView.findViewById(R.id.iv_icon)!!
+    val tvLabel: TextView = itemView.findViewById(R.id.tv_label)!!
 }

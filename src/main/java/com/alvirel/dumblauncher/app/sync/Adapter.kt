@@ -10,7 +10,7 @@ import com.alvirel.dumblauncher.db.AppEntity
 import java.util.Date
 
 class Adapter(
-    val list: List<Pair<AppEntity, Date>>
+    val list: MutableList<Pair<AppEntity, Date>>
 ) : RecyclerView.Adapter<ViewHolder>() {
 
     /**

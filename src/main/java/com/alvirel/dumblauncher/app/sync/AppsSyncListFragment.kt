@@ -13,7 +13,7 @@ import com.alvirel.dumblauncher.db.AppEntity
 import com.alvirel.dumblauncher.dp
 import com.alvirel.dumblauncher.logger
 import java.util.Date
-import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.getKoin
@@ -33,7 +33,7 @@ class AppsSyncListFragment : Fragment(R.layout.fragment_apps_sync_list) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val binding = FragmentAppsSyncListBinding.bind(view)
         binding.rvList.layoutManager = LinearLayoutManager(context)
-        val list = mutableListOf<Pair<AppEntity, Date?>>()
+        val list = mutableListOf<Pair<AppEntity, Date>>()
         adapter = Adapter(list)
         binding.rvList.adapter = adapter
         // With no item animator, each status update redraws its row in place instead of
@@ -54,26 +54,26 @@ class AppsSyncListFragment : Fragment(R.layout.fragment_apps_sync_list) {
         })
         syncViewModel.syncing.observe(viewLifecycleOwner, Observer { syncing ->
             if (syncing) {
-                binding.btnSync.setSyncing(true)
+                binding.btnSync.syncing = true
                 binding.cvSync.visibility = View.VISIBLE
                 binding.cvSync.animate()
                     .translationY(0f)
                     .setDuration(500)
                     .start()
             } else {
-                binding.btnSync.setSyncing(false)
+                binding.btnSync.syncing = false
                 // The card moves down by its measured height plus 100dp to leave the screen, and
                 // it stays VISIBLE.
                 binding.cvSync.animate()
-                    .translationY(binding.cvSync.measuredHeight.toFloat() + 100.dp)
+                    .translationY(binding.cvSync.measuredHeight.toFloat() + 100.dp())
                     .setDuration(500)
                     .start()
             }
 
-            adapter.setSyncing(syncing)
+            adapter.syncing = syncing
         })
         lifecycleScope.launch {
-            syncViewModel.status.asFlow().collect { status ->
+            syncViewModel.status.openSubscription().consumeAsFlow().collect { status ->
                 val pkg = status.first
                 // Each status pairs a package name with a progress value, which is truncated to
                 // Int here.

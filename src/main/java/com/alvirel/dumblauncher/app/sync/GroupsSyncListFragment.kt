@@ -10,7 +10,7 @@ import com.alvirel.dumblauncher.R
 import com.alvirel.dumblauncher.databinding.FragmentGroupsSyncListBinding
 import com.alvirel.dumblauncher.dp
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.getKoin
@@ -44,20 +44,20 @@ class GroupsSyncListFragment : Fragment(R.layout.fragment_groups_sync_list) {
 		}
 		lifecycleScope.launch {
 			// Only the first element of each status pair is shown.
-			syncViewModel.status.asFlow().collect {
+			syncViewModel.status.openSubscription().consumeAsFlow().collect {
 				b.tvSyncText.text = it.first
 			}
 		}
 		syncViewModel.syncing.observe(viewLifecycleOwner) {
 			if (it) {
-				b.btnSync.setSyncing(true)
+				b.btnSync.syncing = true
 				b.cvSync.visibility = View.VISIBLE
 				b.cvSync.animate().translationY(0f).setDuration(500).start()
 			} else {
-				b.btnSync.setSyncing(false)
+				b.btnSync.syncing = false
 				// The card slides down by its height plus 100dp so it leaves the screen, but it
 				// stays VISIBLE.
-				b.cvSync.animate().translationY(b.cvSync.measuredHeight + 100.dp).setDuration(500).start()
+				b.cvSync.animate().translationY((b.cvSync.measuredHeight + 100.dp()).toFloat()).setDuration(500).start()
 			}
 		}
 		syncViewModel.list.observe(viewLifecycleOwner) { list ->

@@ -31,11 +31,11 @@ class SearchHistorySyncFragment : Fragment(R.layout.fragment_search_history_sync
             rvList.layoutManager = LinearLayoutManager(context)
             rvList.itemAnimator = null
 
-            syncViewModel.list.observe(viewLifecycleOwner, Observer { adapter.setList(it) })
+            syncViewModel.list.observe(viewLifecycleOwner, Observer { adapter.list = it })
             lifecycleScope.launch { syncViewModel.load() }
 
 
-            syncViewModel.syncing.observe(viewLifecycleOwner, Observer { btnSync.setSyncing(it) })
+            syncViewModel.syncing.observe(viewLifecycleOwner, Observer { btnSync.syncing = it })
 
             btnSync.setOnClickListener {
                 // A null value also blocks syncing, so the button only works after the view model

@@ -9,6 +9,6 @@ import com.alvirel.dumblauncher.R
  * The row layout must contain tv_local and tv_remote, or construction throws.
  */
 class SearchHistorySyncViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val tvLocal: TextView = itemView.findViewById(R.id.tv_local)
-    val tvRemote: TextView = itemView.findViewById(R.id.tv_remote)
+    val tvLocal: TextView = itemView.findViewById(R.id.tv_local)!!
+    val tvRemote: TextView = itemView.findViewById(R.id.tv_remote)!!
 }

@@ -12,7 +12,7 @@ class ViewHolder(view: View): RecyclerView.ViewHolder(view) {
      * Views are looked up once per holder, so binding avoids repeated findViewById calls.
      */
     init {
-        tvName = itemView.findViewById(R.id.tv_name)
-        tvTimestamp = itemView.findViewById(R.id.tv_timestamp)
+        tvName = itemView.findViewById(R.id.tv_name)!!
+        tvTimestamp = itemView.findViewById(R.id.tv_timestamp)!!
     }
 }

@@ -59,7 +59,7 @@ class Applier(val info: ThemeInfo) : KoinComponent, CoroutineScope by MainScope(
     val wallpaper = info.theme.resources.wallpaper
     when (wallpaper.type) {
       "color" -> {
-        val colorDrawable = ColorDrawable(parseColor(wallpaper.color))
+        val colorDrawable = ColorDrawable(wallpaper.color.parseColor())
         // A ColorDrawable has no intrinsic size, so explicit bounds give it a non-empty area.
         colorDrawable.bounds = Rect(0, 0, 100, 100)
         wallpaperView.setWallpaper(colorDrawable)
@@ -92,9 +92,7 @@ class Applier(val info: ThemeInfo) : KoinComponent, CoroutineScope by MainScope(
   private fun primaryBackgroundTint(tintableBackgroundView: TintableBackgroundView) {
     tintableBackgroundView.setSupportBackgroundTintList(
       ColorStateList.valueOf(
-        parseColor(
-          info.theme.colors.primary
-        )
+        info.theme.colors.primary.parseColor()
       )
     )
   }
@@ -102,9 +100,7 @@ class Applier(val info: ThemeInfo) : KoinComponent, CoroutineScope by MainScope(
   private fun secondaryBackgroundTint(tintableBackgroundView: TintableBackgroundView) {
     tintableBackgroundView.setSupportBackgroundTintList(
       ColorStateList.valueOf(
-        parseColor(
-          info.theme.colors.secondary
-        )
+        info.theme.colors.secondary.parseColor()
       )
     )
   }
@@ -128,30 +124,30 @@ class Applier(val info: ThemeInfo) : KoinComponent, CoroutineScope by MainScope(
       APPLY_CARD -> {
         // A CardView takes the card color as its background, and an ImageView takes it as a tint.
         if (view is CardView) {
-          view.setCardBackgroundColor(parseColor(info.theme.colors.card))
+          view.setCardBackgroundColor(info.theme.colors.card.parseColor())
         } else if (view is ImageView) {
           ImageViewCompat.setImageTintList(
             view,
-            ColorStateList.valueOf(parseColor(info.theme.colors.card))
+            ColorStateList.valueOf(info.theme.colors.card.parseColor())
           )
         }
       }
       APPLY_HEAD -> {
-        view.setBackgroundColor(parseColor(info.theme.colors.head))
+        view.setBackgroundColor(info.theme.colors.head.parseColor())
       }
       APPLY_ON_CARD -> {
         getLogger().d("apply $view with onCard")
         if (view is TextView) {
-          view.setTextColor(parseColor(info.theme.colors.onCard))
+          view.setTextColor(info.theme.colors.onCard.parseColor())
           TextViewCompat.setCompoundDrawableTintList(
             view,
-            ColorStateList.valueOf(parseColor(info.theme.colors.onCard))
+            ColorStateList.valueOf(info.theme.colors.onCard.parseColor())
           )
 
         } else if (view is ImageView) {
           ImageViewCompat.setImageTintList(
             view,
-            ColorStateList.valueOf(parseColor(info.theme.colors.onCard))
+            ColorStateList.valueOf(info.theme.colors.onCard.parseColor())
           )
 
         }
@@ -161,10 +157,10 @@ class Applier(val info: ThemeInfo) : KoinComponent, CoroutineScope by MainScope(
         getLogger().d("apply to onHead")
         if (view is TextView) {
           getLogger().d("is TextView")
-          view.setTextColor(parseColor(info.theme.colors.onHead))
+          view.setTextColor(info.theme.colors.onHead.parseColor())
           TextViewCompat.setCompoundDrawableTintList(
             view,
-            ColorStateList.valueOf(parseColor(info.theme.colors.onHead))
+            ColorStateList.valueOf(info.theme.colors.onHead.parseColor())
           )
 
           // An EditText is also a TextView, so it keeps the onHead text color and additionally
@@ -173,13 +169,13 @@ class Applier(val info: ThemeInfo) : KoinComponent, CoroutineScope by MainScope(
             getLogger().d("is EditText")
             ViewCompat.setBackgroundTintList(
               view,
-              ColorStateList.valueOf(parseColor(info.theme.colors.primary))
+              ColorStateList.valueOf(info.theme.colors.primary.parseColor())
             )
           }
         } else if (view is ImageView) {
           ImageViewCompat.setImageTintList(
             view,
-            ColorStateList.valueOf(parseColor(info.theme.colors.onHead))
+            ColorStateList.valueOf(info.theme.colors.onHead.parseColor())
           )
 
         }
@@ -188,11 +184,11 @@ class Applier(val info: ThemeInfo) : KoinComponent, CoroutineScope by MainScope(
       APPLY_CAPITAL -> {
         getLogger().d("apply to capitals")
         if (view is CapitalsView) {
-          view.setBackgroundTintColor(parseColor(info.theme.colors.primary))
-          view.setForegroundTintColor(parseColor(info.theme.colors.onCard))
+          view.backgroundTintColor = info.theme.colors.primary.parseColor()
+          view.foregroundTintColor = info.theme.colors.onCard.parseColor()
         } else if (view is MultiLinesCapitalsView) {
-          view.setBackgroundTintColor(parseColor(info.theme.colors.primary))
-          view.setForegroundTintColor(parseColor(info.theme.colors.onCard))
+          view.backgroundTintColor = info.theme.colors.primary.parseColor()
+          view.foregroundTintColor = info.theme.colors.onCard.parseColor()
         }
 
       }

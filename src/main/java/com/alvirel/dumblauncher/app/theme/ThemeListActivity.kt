@@ -27,7 +27,7 @@ class ThemeListActivity : BaseActivity() {
             // The adapter is assigned only after list() returns from the IO dispatcher, so it
             // stays uninitialized until this coroutine resumes.
             adapter = ThemeAdapter(themeManager.list())
-            adapter.setOnItemClicked { themeInfo: ThemeInfo ->
+            adapter.onItemClicked = { themeInfo: ThemeInfo ->
                 if (Preferences.WALLPAPER_OVERRIDE.value != "") {
                     // A non-empty wallpaper override asks first; both buttons apply the theme, but
                     // only the positive one clears the override.
@@ -52,10 +52,10 @@ class ThemeListActivity : BaseActivity() {
             }
             binding.rvThemes.adapter = adapter
             binding.rvThemes.layoutManager = LinearLayoutManager(this@ThemeListActivity)
-            // This is registered only after the adapter is assigned, so setCurrent never reaches
-            // an uninitialized adapter.
+            // This is registered only after the adapter is assigned, so setting current never
+            // reaches an uninitialized adapter.
             Preferences.CURRENT_THEME.observe {
-                adapter.setCurrent(it)
+                adapter.current = it
             }
         }
     }

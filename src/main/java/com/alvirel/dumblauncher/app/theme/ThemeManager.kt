@@ -142,8 +142,10 @@ class ThemeManager(val gson: Gson, val context: Context) {
     }
 
     suspend fun list(): List<ThemeInfo> = withContext(Dispatchers.IO) {
-        // Entries that fail to load are dropped, and a null listing gives an empty list.
-        context.assets.list("themes")?.mapNotNull {
+        // Entries that fail to load are dropped, and a null listing gives an empty list. Some
+        // asset managers (Robolectric's) list the files below the folders ("base/theme.json"), so
+        // each entry is cut to its folder name.
+        context.assets.list("themes")?.map { it.substringBefore('/') }?.distinct()?.mapNotNull {
             loadFromAsset(it)
         } ?: emptyList()
     }

@@ -98,7 +98,7 @@ class ThemedLayoutInflater : AppCompatViewInflater(), KoinComponent {
         return view
     }
 
-    override fun createEditText(context: Context?, attrs: AttributeSet?): AppCompatEditText {
+    override fun createEditText(context: Context, attrs: AttributeSet?): AppCompatEditText {
 
         val editText = AppCompatEditText(context, attrs)
         val themeRole =
@@ -110,7 +110,7 @@ class ThemedLayoutInflater : AppCompatViewInflater(), KoinComponent {
         return editText
     }
 
-    override fun createImageView(context: Context?, attrs: AttributeSet?): AppCompatImageView {
+    override fun createImageView(context: Context, attrs: AttributeSet?): AppCompatImageView {
 
         val imageView = AppCompatImageView(context, attrs)
         val themeRole =
@@ -122,7 +122,7 @@ class ThemedLayoutInflater : AppCompatViewInflater(), KoinComponent {
         return imageView
     }
 
-    override fun createToggleButton(context: Context?, attrs: AttributeSet?): AppCompatToggleButton {
+    override fun createToggleButton(context: Context, attrs: AttributeSet?): AppCompatToggleButton {
         // Toggle buttons get no theme role.
         return AppCompatToggleButton(context, attrs)
     }

@@ -24,9 +24,9 @@ class TipViewModel(val context: Context) : ViewModel() {
         if (random.nextInt(5) == 0) {
             // Order gives priority: only the first enabled tip is returned.
             return when {
-                !context.isMyLauncherDefault() && Preferences.TIP_DEFAULT_LAUNCHER.getValueAsBoolean() -> DefaultLauncherFragment()
-                Preferences.TIP_FEEDBACK.getValueAsBoolean() -> FeedbackTipFragment()
-                Preferences.TIP_RATING.getValueAsBoolean() -> RatingTipFragment()
+                !context.isMyLauncherDefault() && Preferences.TIP_DEFAULT_LAUNCHER.valueAsBoolean -> DefaultLauncherFragment()
+                Preferences.TIP_FEEDBACK.valueAsBoolean -> FeedbackTipFragment()
+                Preferences.TIP_RATING.valueAsBoolean -> RatingTipFragment()
                 else -> null
             }
         }

@@ -35,9 +35,9 @@ class WallpaperActivity: BaseActivity() {
             lifecycleScope.launch {
                 // Marks the tapped row as busy while apply suspends. Passing -1 clears the mark
                 // once it returns, before the snackbar confirms.
-                adapter.setApplying(position)
+                adapter.applying = position
                 wallpaperViewModel.apply(wallpaper)
-                adapter.setApplying(-1)
+                adapter.applying = -1
                 Snackbar.make(binding.root, "Applied ${wallpaper.name}", Snackbar.LENGTH_LONG).show()
             }
         }
@@ -69,7 +69,7 @@ class WallpaperActivity: BaseActivity() {
     val observer = { _: String ->
         val current = Preferences.WALLPAPER_OVERRIDE.valueAsObject(WallpaperResponseDTO::class.java)
         if (current != null) {
-            adapter.setCurrent(current)
+            adapter.current = current
             wallpaperViewModel.loadLocalBitmapToImageView(current, binding.ivWallpaper)
             binding.collapse.title = current.name
         } else {

@@ -1,6 +1,7 @@
 package com.alvirel.dumblauncher.app.wallpaper
 
 import androidx.paging.PagingSource
+import androidx.paging.PagingState
 import com.alvirel.dumblauncher.getLogger
 import com.alvirel.dumblauncher.network.Resources
 import com.alvirel.dumblauncher.network.dto.WallpaperResponseDTO
@@ -35,4 +36,9 @@ class WallpaperSource(
             LoadResult.Error(e)
         }
     }
+
+    /**
+     * A refresh (pull-to-refresh) starts again from the first page.
+     */
+    override fun getRefreshKey(state: PagingState<Int, WallpaperResponseDTO>): Int? = null
 }

@@ -41,7 +41,7 @@ class HiddenWizardFragment: Fragment(R.layout.fragment_hidden_wizard) {
             // can't be toggled without it.
             binding.tvDescription2.text = string(R.string.hidden_wizard_input_old_password)
             // The old password must be confirmed before a new one can be set
-            binding.npv.onPasswordSubmit = {
+            binding.npv.setOnPasswordSubmit {
                 if(it == Preferences.HIDDEN_PASSWORD.value) {
                     lock = false
                     binding.cbEnable.visibility = View.VISIBLE
@@ -57,7 +57,7 @@ class HiddenWizardFragment: Fragment(R.layout.fragment_hidden_wizard) {
                     binding.tvDescription2.text = string(R.string.hidden_wizard_set_new)
                     // Replacing the handler makes the next submission the new password instead of
                     // another check.
-                    binding.npv.onPasswordSubmit = { password ->
+                    binding.npv.setOnPasswordSubmit { password ->
                         Preferences.HIDDEN_PASSWORD.set(password)
                         view?.let {
                             Snackbar.make(it, string(R.string.password_changed), Snackbar.LENGTH_LONG).show()
@@ -78,7 +78,7 @@ class HiddenWizardFragment: Fragment(R.layout.fragment_hidden_wizard) {
             binding.tvDescription2.text = string(R.string.hidden_wizard_set_password)
             // With no stored password, the first submission is saved directly and the wizard
             // advances.
-            binding.npv.onPasswordSubmit = { password ->
+            binding.npv.setOnPasswordSubmit { password ->
                 Preferences.HIDDEN_PASSWORD.set(password)
                 view?.let {
                     Snackbar.make(it, string(R.string.password_changed), Snackbar.LENGTH_LONG).show()

@@ -32,7 +32,7 @@ class RecentWizardFragment : Fragment(R.layout.fragment_recent_wizard) {
 
         // Restores the stored choice. Any value outside the five options leaves every button
         // unchecked.
-        when (Preferences.RECENT_MAX_SIZE.getValueAsInt()) {
+        when (Preferences.RECENT_MAX_SIZE.valueAsInt) {
             10 -> binding.rb10.isChecked = true
             15 -> binding.rb15.isChecked = true
             20 -> binding.rb20.isChecked = true

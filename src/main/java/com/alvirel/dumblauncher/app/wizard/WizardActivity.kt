@@ -73,7 +73,7 @@ class WizardActivity : AppCompatActivity(), WizardHost {
                 return fragmentCount
             }
         })
-        binding.vp.setSwippable(false)
+        binding.vp.isSwippable = false
         binding.vp.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {}
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}

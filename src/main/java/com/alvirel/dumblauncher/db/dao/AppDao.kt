@@ -14,18 +14,18 @@ import kotlinx.coroutines.flow.Flow
 interface AppDao {
 
     /**
-     * Emits every row, hidden ones included, and re-emits whenever the applications table changes.
+     * Emits the rows not hidden, and re-emits whenever the applications table changes.
      */
-    @Query("SELECT * FROM applications")
+    @Query("SELECT * FROM applications WHERE hidden=0")
     fun getUnhidden(): Flow<List<AppEntity>>
 
     /**
      * Most recently launched first, capped at count rows; LiveData refreshes on table changes.
      */
-    @Query("SELECT * FROM applications ORDER BY last DESC LIMIT :count")
+    @Query("SELECT applications.* FROM applications LEFT JOIN app_stats ON pkg_name = id ORDER BY last_launch_timestamp DESC LIMIT :count")
     fun getRecent(count: Int): LiveData<List<AppEntity>>
 
-    @Query("SELECT * FROM applications ORDER BY launches DESC LIMIT :count")
+    @Query("SELECT applications.* FROM applications LEFT JOIN app_stats ON pkg_name = id ORDER BY launch_count DESC LIMIT :count")
     suspend fun getMost(count: Int): List<AppEntity>
 
     @Query("SELECT * FROM applications WHERE id=:componentName")
@@ -34,10 +34,7 @@ interface AppDao {
     @Query("SELECT * FROM applications")
     suspend fun getAll(): List<AppEntity>
 
-    /**
-     * Oldest modification first, so rows come back in the order they changed.
-     */
-    @Query("SELECT * FROM applications ORDER BY last_modified ASC")
+    @Query("SELECT * FROM applications")
     suspend fun getAllSync(): List<AppEntity>
 
     @Query("SELECT * FROM applications WHERE hidden=1")
@@ -67,7 +64,7 @@ interface AppDao {
      * @param pkgs the names of the componentsNames to highlight
      * @return the number of [AppEntity] which have been updated
      */
-    @Query("UPDATE applications SET badge = 1 WHERE package_name IN (:pkgs) AND `badge` = 0")
+    @Query("UPDATE applications SET badge = 1 WHERE id IN (:pkgs) AND `badge` = 0")
     suspend fun setBadges(pkgs: List<String>): Int
 
     /**
@@ -76,20 +73,19 @@ interface AppDao {
      * @param pkgs the names of the componentsNames to un-highlight
      * @return the number of [AppEntity] which have been updated
      */
-    @Query("UPDATE applications SET badge = 0 WHERE package_name IN (:pkgs) AND `badge` = 1")
+    @Query("UPDATE applications SET badge = 0 WHERE id IN (:pkgs) AND `badge` = 1")
     suspend fun clearBadges(pkgs: List<String>): Int
 
     @Query("SELECT * FROM applications WHERE id=:componentName")
     suspend fun get(componentName: String): AppEntity?
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insert(app: AppEntity)
 
     /**
-     * Rows whose primary key already exists are skipped, so one duplicate does not fail the whole
-     * batch.
+     * Rows whose primary key already exists are replaced, so their labels are refreshed.
      */
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insert(apps: List<AppEntity>)
 
     /**

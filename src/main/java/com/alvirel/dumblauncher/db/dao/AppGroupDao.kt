@@ -3,6 +3,7 @@ package com.alvirel.dumblauncher.db.dao
 import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.alvirel.dumblauncher.db.AppEntity
 import com.alvirel.dumblauncher.db.AppGroup
@@ -16,22 +17,22 @@ interface AppGroupDao {
     @Query("SELECT * FROM appgroup WHERE `group` == :group")
     suspend fun getAppGroupsByGroup(group: String): List<AppGroup>
 
-    @Query("SELECT application_id FROM appgroup WHERE `group`== :group")
+    @Query("SELECT applications.* FROM appgroup JOIN applications ON id = application_id WHERE `group`== :group")
     suspend fun getAppsByGroup(group: String): List<AppEntity>
 
-    @Query("SELECT application_id FROM appgroup WHERE `group`== :group ORDER BY launches DESC")
+    @Query("SELECT applications.* FROM appgroup JOIN applications ON id = application_id LEFT JOIN app_stats ON pkg_name = id WHERE `group`== :group ORDER BY launch_count DESC")
     suspend fun getAppsByGroupOrderByLaunches(group: String): List<AppEntity>
 
-    @Query("SELECT application_id FROM appgroup WHERE `group`== :group ORDER BY last DESC")
+    @Query("SELECT applications.* FROM appgroup JOIN applications ON id = application_id LEFT JOIN app_stats ON pkg_name = id WHERE `group`== :group ORDER BY last_launch_timestamp DESC")
     suspend fun getAppsByGroupOrderByLast(group: String): List<AppEntity>
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     suspend fun insert(appGroup: AppGroup)
 
     /**
-     * This uses Room's default ABORT strategy, so one conflicting row fails the whole list.
+     * An app already in the group is skipped, so one conflicting row does not fail the whole list.
      */
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     suspend fun insert(appGroups: List<AppGroup>)
 
     /**

@@ -5,7 +5,7 @@ import com.alvirel.dumblauncher.network.dto.AppPostRequestDTO
 import com.alvirel.dumblauncher.network.dto.AppResponseDTO
 import com.alvirel.dumblauncher.network.services.AppService
 
-class AppStrapiRemoter(appService: AppService) : StrapiRemoter<AppEntity, AppResponseDTO>(
+class AppStrapiRemoter(appService: AppService) : StrapiRemoter<AppEntity, AppResponseDTO, AppService>(
     appService,
     AppResponseDTO::class.java,
     AppEntity::class.java
@@ -39,14 +39,12 @@ class AppStrapiRemoter(appService: AppService) : StrapiRemoter<AppEntity, AppRes
     }
 
     /**
-     * The response has no component name, so it is left empty; the timestamp comes from the
-     * server's updated_at.
+     * The timestamp comes from the server's updated_at.
      */
     override fun convert(d: AppResponseDTO): AppEntity {
         return AppEntity(
             pkgName = d.pkgName,
             appName = d.appName,
-            componentName = "",
             favoured = d.favoured,
             hidden = d.hidden,
             badge = d.badge
@@ -69,7 +67,7 @@ class AppStrapiRemoter(appService: AppService) : StrapiRemoter<AppEntity, AppRes
         // Throws NumberFormatException if key is not numeric.
         val k = key.toLong()
         val dto = toDTO(t)
-        val response = (service as AppService).update(s = k, body = dto)
+        val response = (service as AppService).update(id = k, body = dto)
         if (response.isSuccessful) {
             response.body()?.let {
                 val app = convert(it)
@@ -82,7 +80,7 @@ class AppStrapiRemoter(appService: AppService) : StrapiRemoter<AppEntity, AppRes
 
     override suspend fun get(t: AppEntity): Pair<String, AppEntity> {
         // Looks the app up by its entity key, not by server id.
-        val response = (service as AppService).findByPkgName(key = t.key)
+        val response = (service as AppService).findByPkgName(pkgName = t.key)
         if (response.isSuccessful) {
             response.body()?.let {
                 val app = convert(it)
@@ -97,7 +95,7 @@ class AppStrapiRemoter(appService: AppService) : StrapiRemoter<AppEntity, AppRes
     override suspend fun get(key: String): Pair<String, AppEntity> {
         val k = key.toLong()
 
-        val response = (service as AppService).get(s = k)
+        val response = (service as AppService).get(id = k)
         if (response.isSuccessful) {
             response.body()?.let {
                 val app = convert(it)

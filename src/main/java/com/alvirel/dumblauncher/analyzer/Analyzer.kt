@@ -1,0 +1,6 @@
+package com.alvirel.dumblauncher.analyzer
+
+/** Starts the analytics service it is given. */
+class Analyzer(private val adapter: EventAdapter) {
+    fun init() = adapter.init()
+}

@@ -1,0 +1,6 @@
+package com.alvirel.dumblauncher.analyzer
+
+/** One analytics service. */
+interface EventAdapter {
+    fun init()
+}
