@@ -3,7 +3,6 @@ package com.alvirel.dumblauncher.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,6 +11,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.progressindicator.ProgressIndicator;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.alvirel.dumblauncher.R;
@@ -28,7 +28,7 @@ public final class ActivityFeedbackBinding implements ViewBinding {
   public final AppBarLayout appbar;
 
   @NonNull
-  public final ProgressBar progress;
+  public final ProgressIndicator progress;
 
   @NonNull
   public final TextInputEditText tietContent;
@@ -52,7 +52,7 @@ public final class ActivityFeedbackBinding implements ViewBinding {
   public final Toolbar toolbar;
 
   private ActivityFeedbackBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appbar,
-      @NonNull ProgressBar progress, @NonNull TextInputEditText tietContent,
+      @NonNull ProgressIndicator progress, @NonNull TextInputEditText tietContent,
       @NonNull TextInputEditText tietEmail, @NonNull TextInputEditText tietTitle,
       @NonNull TextInputLayout tilContent, @NonNull TextInputLayout tilEmail,
       @NonNull TextInputLayout tilTitle, @NonNull Toolbar toolbar) {
@@ -105,7 +105,7 @@ public final class ActivityFeedbackBinding implements ViewBinding {
       }
 
       id = R.id.progress;
-      ProgressBar progress = rootView.findViewById(id);
+      ProgressIndicator progress = rootView.findViewById(id);
       if (progress == null) {
         break missingId;
       }

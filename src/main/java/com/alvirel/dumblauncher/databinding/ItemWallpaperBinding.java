@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -12,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.google.android.material.progressindicator.ProgressIndicator;
 import com.alvirel.dumblauncher.R;
 
 /**
@@ -32,7 +32,7 @@ public final class ItemWallpaperBinding implements ViewBinding {
   public final ImageView ivWallpaper;
 
   @NonNull
-  public final ProgressBar progress;
+  public final ProgressIndicator progress;
 
   @NonNull
   public final TextView tvName;
@@ -45,7 +45,7 @@ public final class ItemWallpaperBinding implements ViewBinding {
 
   private ItemWallpaperBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivCheck,
       @NonNull ImageView ivCurrent, @NonNull ImageView ivWallpaper,
-      @NonNull ProgressBar progress, @NonNull TextView tvName, @NonNull View vMask) {
+      @NonNull ProgressIndicator progress, @NonNull TextView tvName, @NonNull View vMask) {
     this.rootView = rootView;
     this.ivCheck = ivCheck;
     this.ivCurrent = ivCurrent;
@@ -106,8 +106,8 @@ public final class ItemWallpaperBinding implements ViewBinding {
 
       id = R.id.progress;
       // findViewById returns a generic type, so a view with id progress that is not a
-      // ProgressBar fails with ClassCastException on this line.
-      ProgressBar progress = rootView.findViewById(id);
+      // ProgressIndicator fails with ClassCastException on this line.
+      ProgressIndicator progress = rootView.findViewById(id);
       if (progress == null) {
         break missingId;
       }

@@ -32,8 +32,8 @@ import com.alvirel.dumblauncher.string
 import com.alvirel.dumblauncher.uninstallable
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.android.viewmodel.ext.android.sharedViewModel
+import org.koin.android.viewmodel.ext.android.viewModel
 
 class AppDetailCardFragment : Fragment(R.layout.fragment_app_detail_card) {
     private val launcherViewModel by sharedViewModel<LauncherViewModel>()

@@ -19,8 +19,8 @@ import com.alvirel.dumblauncher.app.launcher.LauncherViewModel
 import com.alvirel.dumblauncher.databinding.FragmentAppUninstallCardBinding
 import com.alvirel.dumblauncher.db.AppEntity
 
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.android.viewmodel.ext.android.sharedViewModel
+import org.koin.android.viewmodel.ext.android.viewModel
 
 class AppUninstallCardFragment : Fragment(R.layout.fragment_app_uninstall_card) {
     private lateinit var binding: FragmentAppUninstallCardBinding

@@ -1,6 +1,6 @@
 package com.alvirel.dumblauncher.app.card
 
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.android.viewmodel.ext.android.viewModel
 
 class HiddenAppsCardFragment : AppsCardFragment<HiddenAppsCardViewModel>() {
 

@@ -17,7 +17,7 @@ import com.alvirel.dumblauncher.databinding.FragmentMenuCardBinding
 import com.alvirel.dumblauncher.dp
 import com.alvirel.dumblauncher.icons.AppIcons
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.android.viewmodel.ext.android.sharedViewModel
 
 class MenuCardFragment : AuthAwareFragment(R.layout.fragment_menu_card) {
 

@@ -11,7 +11,7 @@ import com.alvirel.dumblauncher.icons.AppIcons
 import com.alvirel.dumblauncher.logger
 import com.alvirel.dumblauncher.notification.NotificationRepo
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.android.viewmodel.ext.android.sharedViewModel
 
 class AppsPageFragment : Fragment(R.layout.fragment_apps_page) {
 

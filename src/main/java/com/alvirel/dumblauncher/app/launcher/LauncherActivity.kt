@@ -38,7 +38,7 @@ import com.alvirel.dumblauncher.string
 import java.io.Serializable
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.android.viewmodel.ext.android.viewModel
 
 /**
  * Home screen hosting the paged app grid, the side panels and the card area R.id.card_more; panel

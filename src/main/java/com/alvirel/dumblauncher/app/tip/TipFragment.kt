@@ -8,7 +8,7 @@ import com.alvirel.dumblauncher.R
 import com.alvirel.dumblauncher.app.launcher.LauncherViewModel
 import com.alvirel.dumblauncher.data.Preferences
 import com.alvirel.dumblauncher.databinding.FragmentTipBinding
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.android.viewmodel.ext.android.sharedViewModel
 
 /**
  * Subclasses pass constants through a no-arg constructor, which the fragment framework needs to
