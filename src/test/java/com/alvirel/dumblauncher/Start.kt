@@ -4,24 +4,33 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import backend.StandInBackend
+import com.alvirel.dumblauncher.app.auth.StrapiAuthViewModel
+import com.alvirel.dumblauncher.network.Resources
+import com.alvirel.dumblauncher.network.dto.RegisterRequestDTO
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.KoinContextHandler
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.time.Duration
 
 /**
  * The start command (see README): Robolectric is the host. The Application named in the manifest
  * is created as Android creates it, then the activity named by -Dactivity (by default the one that
  * answers HOME) is started through its intent and driven to resumed; the visible texts of its view
  * tree are printed and a PNG of its window is saved under target/. Example apps are installed
- * first, and the backend stand-in (stubs/backend) runs on 127.0.0.1 with api.host pointing at it.
+ * first, and the backend stand-in (stubs/backend) runs on 127.0.0.1 with api.host pointing at it;
+ * with -Duser=NAME that user is registered there and signed in before the activity starts.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +44,7 @@ class Start {
         println("Stand-in backend at ${backend.baseUrl}")
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
         ExampleApps.installAll(context)
+        System.getProperty("user")?.let { signIn(it) }
         val pkg = context.packageName
         val name = System.getProperty("activity").orEmpty()
         val intent = if (name.isEmpty()) {
@@ -50,6 +60,11 @@ class Start {
         val type = Class.forName(component.className) as Class<out Activity>
         val activity = Robolectric.buildActivity(type, intent).setup().visible().get()
         println("Started ${component.className}")
+        // A few seconds of the app's own time, for its background loading and animations.
+        repeat(30) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
 
         val root = activity.window.decorView
         texts(root).forEach { println("  text: $it") }
@@ -58,6 +73,15 @@ class Start {
         val png = File("target/start-${type.simpleName}.png")
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Window: ${png.absolutePath}")
+    }
+
+    /** Registers the user on the stand-in and signs in through the app's own sign-in. */
+    private fun signIn(name: String) = runBlocking {
+        val koin = KoinContextHandler.get()
+        koin.get<StrapiAuth>()
+        koin.get<Resources>().authService.register(RegisterRequestDTO(name, "password", "$name@example.test"))
+        StrapiAuthViewModel(koin.get()).login(name, "password")
+        println("Signed in as $name")
     }
 
     private fun texts(view: View): List<String> = when {
