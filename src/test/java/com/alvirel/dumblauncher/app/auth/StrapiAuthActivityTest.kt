@@ -1,0 +1,72 @@
+package com.alvirel.dumblauncher.app.auth
+
+import android.os.Looper
+import android.widget.EditText
+import androidx.test.core.app.ApplicationProvider
+import backend.StandInBackend
+import com.alvirel.dumblauncher.App
+import com.alvirel.dumblauncher.R
+import com.alvirel.dumblauncher.StrapiAuth
+import com.alvirel.dumblauncher.data.Preferences
+import com.alvirel.dumblauncher.idleUntil
+import com.alvirel.dumblauncher.network.Resources
+import com.alvirel.dumblauncher.network.dto.RegisterRequestDTO
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.KoinContextHandler
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class StrapiAuthActivityTest {
+    private val backend = StandInBackend()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        backend.stop()
+    }
+
+    @Test
+    fun signInStoresTheUserOpensTheScopeAndCloses() {
+        backend.start()
+        System.setProperty("api.host", backend.baseUrl)
+        ApplicationProvider.getApplicationContext<App>()
+        val koin = KoinContextHandler.get()
+        runBlocking { koin.get<Resources>().authService.register(RegisterRequestDTO("demo", "secret1", "demo@example.test")) }
+        val auth = koin.get<StrapiAuth>()
+        val activity = Robolectric.buildActivity(StrapiAuthActivity::class.java).setup().get()
+        val identifier = activity.findViewById<EditText>(R.id.tiet_identifier)!!
+        val password = activity.findViewById<EditText>(R.id.tiet_password)!!
+
+        identifier.setText("demo")
+        password.setText("wrong")
+        activity.findViewById<android.view.View>(R.id.btn_signin)!!.performClick()
+        repeat(20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(50)
+        }
+        assertNull(auth.current)
+        assertFalse(activity.isFinishing)
+
+        password.setText("secret1")
+        activity.findViewById<android.view.View>(R.id.btn_signin)!!.performClick()
+        idleUntil { activity.isFinishing }
+        assertEquals("demo", auth.current?.username)
+        assertEquals(Preferences.STRAPI_JWT.value, koin.get<Resources>().token)
+        assertNotNull(koin.getScopeOrNull(StrapiAuth.USER_SCOPE))
+
+        auth.setUser(null)
+        assertNull(koin.getScopeOrNull(StrapiAuth.USER_SCOPE))
+        assertEquals("", Preferences.STRAPI_JWT.value)
+    }
+}
