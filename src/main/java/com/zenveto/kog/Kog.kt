@@ -23,12 +23,7 @@ class Kog(private val configure: Configure) {
             instance = Kog(Configure.Builder().apply(init).build())
         }
 
-        fun default() {
-            configure {
-                implementation(AndroidLogcatImpl)
-                should { _, _, _ -> true }
-            }
-        }
+        fun default() = configure { default() }
         
         fun d(tag: String, msg: String) = log(KogLevel.debug, tag, msg)
         fun e(tag: String, msg: String) = log(KogLevel.error, tag, msg)
