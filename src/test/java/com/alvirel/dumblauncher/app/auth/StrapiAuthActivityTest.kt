@@ -7,6 +7,7 @@ import backend.StandInBackend
 import com.alvirel.dumblauncher.App
 import com.alvirel.dumblauncher.R
 import com.alvirel.dumblauncher.StrapiAuth
+import com.alvirel.dumblauncher.app.pref.NewSettingsActivity
 import com.alvirel.dumblauncher.data.Preferences
 import com.alvirel.dumblauncher.idleUntil
 import com.alvirel.dumblauncher.network.Resources
@@ -17,6 +18,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.KoinContextHandler
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
 class StrapiAuthActivityTest {
@@ -37,16 +40,29 @@ class StrapiAuthActivityTest {
     }
 
     @Test
-    fun signInStoresTheUserOpensTheScopeAndCloses() {
+    fun signInFromTheSyncToggleStoresTheUserOpensTheScopeAndCloses() {
+        val requests = CopyOnWriteArrayList<String>()
+        backend.log = { requests += it }
         backend.start()
         System.setProperty("api.host", backend.baseUrl)
         ApplicationProvider.getApplicationContext<App>()
         val koin = KoinContextHandler.get()
         runBlocking { koin.get<Resources>().authService.register(RegisterRequestDTO("demo", "secret1", "demo@example.test")) }
         val auth = koin.get<StrapiAuth>()
-        val activity = Robolectric.buildActivity(StrapiAuthActivity::class.java).setup().get()
+        val settings = Robolectric.buildActivity(NewSettingsActivity::class.java).setup().get()
+        settings.findViewById<android.view.View>(R.id.tb_sync)!!.performClick()
+        val intent = shadowOf(settings).nextStartedActivity
+        assertEquals(StrapiAuthActivity::class.java.name, intent.component?.className)
+        val activity = Robolectric.buildActivity(StrapiAuthActivity::class.java, intent).setup().get()
         val identifier = activity.findViewById<EditText>(R.id.tiet_identifier)!!
         val password = activity.findViewById<EditText>(R.id.tiet_password)!!
+
+        // An identifier under three characters is refused before anything is sent.
+        identifier.setText("de")
+        password.setText("secret1")
+        activity.findViewById<android.view.View>(R.id.btn_signin)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertTrue(requests.none { it.startsWith("POST /auth/local ") })
 
         identifier.setText("demo")
         password.setText("wrong")
