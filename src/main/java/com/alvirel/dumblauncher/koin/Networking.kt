@@ -20,8 +20,9 @@ internal val networkingModule: Module.() -> Unit = {
     }
     single(named("api-host-development")) { "http://dev.service.example" }
     single(named("api-host-testing")) { "http://test.service.example" }
-    single(named("api-host-production")) { "https://service.example" }
-    // The setting api.host (a system property) points the app at another backend, such as the
-    // stand-in under stubs/backend that the tests and the start command run.
-    single { Resources(System.getProperty("api.host") ?: get(named("api-host-production"))) }
+    // The setting api.host (a system property) points the app, its requests and image urls alike,
+    // at another backend, such as the stand-in under stubs/backend that the tests and the start
+    // command run.
+    single(named("api-host-production")) { System.getProperty("api.host") ?: "https://service.example" }
+    single { Resources(get(named("api-host-production"))) }
 }
