@@ -42,5 +42,5 @@ class ChangelogsSource(val resources: Resources) :
     /**
      * A refresh (pull-to-refresh) starts again from the first page.
      */
-    override fun getRefreshKey(state: PagingState<Int, ReleaseResponseDTO>): Int? = null
+    override fun getRefreshKey(state: PagingState<Int, ReleaseResponseDTO>): Int? = 0
 }
