@@ -40,5 +40,5 @@ class WallpaperSource(
     /**
      * A refresh (pull-to-refresh) starts again from the first page.
      */
-    override fun getRefreshKey(state: PagingState<Int, WallpaperResponseDTO>): Int? = null
+    override fun getRefreshKey(state: PagingState<Int, WallpaperResponseDTO>): Int? = 0
 }
