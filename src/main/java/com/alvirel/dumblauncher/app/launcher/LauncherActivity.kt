@@ -1,5 +1,6 @@
 package com.alvirel.dumblauncher.app.launcher
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.ViewPropertyAnimator
@@ -25,6 +26,7 @@ import com.alvirel.dumblauncher.app.theme.ThemeManager
 import com.alvirel.dumblauncher.app.tip.TipViewModel
 import com.alvirel.dumblauncher.app.wallpaper.WallpaperViewModel
 import com.alvirel.dumblauncher.app.widgethost.WidgetHostFragment
+import com.alvirel.dumblauncher.app.wizard.WizardActivity
 import com.alvirel.dumblauncher.data.Preferences
 import com.alvirel.dumblauncher.databinding.ActivityLauncherBinding
 import com.alvirel.dumblauncher.db.Group
@@ -374,6 +376,12 @@ class LauncherActivity : BaseActivity(), ColorChooserDialog.ColorCallback, Launc
         Preferences.CURRENT_THEME.observe(false, onThemeCallback)
         Preferences.WALLPAPER_OVERRIDE.observe(onWallpaperCallback)
         Preferences.IMMERSIVE.observe(onImmersiveListener)
+
+        // The setup wizard opens over the home screen until it has been left once (it then stores
+        // FIRST_LAUNCH = false).
+        if (Preferences.FIRST_LAUNCH.valueAsBoolean) {
+            startActivity(Intent(this, WizardActivity::class.java))
+        }
 
     }
 

@@ -75,6 +75,7 @@ class NewSettingsActivity : AuthAwareActivity() {
         binding.btnClearHistories.setOnClickListener {
             searchViewModel.clearSearchHistories()
         }
+        binding.btnDebug.setOnClickListener(OpenDebugClickListener(this))
 
         // stored values: 1 = follow system, 2 = night, 3 = day
         when(Preferences.NIGHT_MODE.valueAsInt){

@@ -8,7 +8,7 @@ import com.alvirel.dumblauncher.app.debug.DebugActivity
 /**
  * Opens DebugActivity from the settings screen it is given.
  */
-private class OpenDebugClickListener(private val activity: NewSettingsActivity) :
+internal class OpenDebugClickListener(private val activity: NewSettingsActivity) :
     View.OnClickListener {
     override fun onClick(v: View?) {
         Intent(activity, DebugActivity::class.java).let { activity.startActivity(it) }
