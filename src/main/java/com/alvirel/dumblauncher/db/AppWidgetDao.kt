@@ -15,7 +15,7 @@ interface AppWidgetDao {
     suspend fun getAll(): List<AppWidget>
 
     @Insert
-    suspend fun insert(appWidget: AppWidget)
+    suspend fun insert(appWidget: AppWidget): Long
 
     @Update
     suspend fun update(appWidgets: List<AppWidget>): Int

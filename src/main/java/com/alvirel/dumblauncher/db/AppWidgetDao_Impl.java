@@ -84,15 +84,15 @@ public final class AppWidgetDao_Impl implements AppWidgetDao {
   }
 
   @Override
-  public Object insert(final AppWidget appWidget, Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+  public Object insert(final AppWidget appWidget, Continuation<? super Long> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
-      public Unit call() throws Exception {
+      public Long call() throws Exception {
         __db.beginTransaction();
         try {
-          __insertionAdapterOfAppWidget.insert(appWidget);
+          long _result = __insertionAdapterOfAppWidget.insertAndReturnId(appWidget);
           __db.setTransactionSuccessful();
-          return Unit.INSTANCE;
+          return _result;
         } finally {
           __db.endTransaction();
         }

@@ -145,7 +145,7 @@ class WidgetHostFragment : Fragment(R.layout.fragment_widget_host) {
             // remove data from database.
             lifecycleScope.launch {
                 val dao = db.appWidgetDao()
-                val widget = dao.get(it.id)
+                val widget = dao.get(it.entity.id)
                 widget?.let {
                     db.appWidgetDao().delete(widget)
                 }
@@ -298,9 +298,11 @@ class WidgetHostFragment : Fragment(R.layout.fragment_widget_host) {
                 // It starts at width 1, which spans the full row.
                 val widget = AppWidget(0, appWidgetId, order, 1)
                 val widgetDao = db.appWidgetDao()
-                widgetDao.insert(widget)
+                // The row's generated id is kept, so later updates and the delete find the row.
+                widget.id = widgetDao.insert(widget).toInt()
                 adapter.list.add(Info(appWidgetId, appWidgetInfo, widget, hostView, widget.width))
                 adapter.notifyItemInserted(adapter.list.size)
+                binding.tvTip.visibility = View.GONE
             }
         } else {
             // This binds silently only when the host already has permission. Otherwise the system
