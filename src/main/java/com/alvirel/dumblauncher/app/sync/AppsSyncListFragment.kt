@@ -49,6 +49,7 @@ class AppsSyncListFragment : Fragment(R.layout.fragment_apps_sync_list) {
             }
         }
         syncViewModel.list.observe(viewLifecycleOwner, Observer { list ->
+            adapter.list.clear()
             adapter.list.addAll(list)
             adapter.notifyDataSetChanged()
         })

@@ -34,6 +34,7 @@ class SyncAppsViewModel(private val db: AppDatabase, private val repositories: R
         // fast batch may show observers only false. If batch throws, this stays true.
         syncing.postValue(true)
         repositories.appRepository.batch()
+        load()
         syncing.postValue(false)
     }
 

@@ -87,7 +87,7 @@ class SyncSearchHistoryViewModel(
 						0, item.key,
 						it.id.toString(),
 						it.updated_at, 5, "update")
-				db.syncInfoDao().update(syncInfo)
+				db.syncInfoDao().insert(syncInfo.copy(remote = it.id.toString(), timestamp = it.updated_at))
 			}
 
 			batch.created.forEach {
@@ -100,7 +100,7 @@ class SyncSearchHistoryViewModel(
 							0, item.key,
 							it.id.toString(),
 							it.updated_at, 5, "update")
-					db.syncInfoDao().update(syncInfo)
+					db.syncInfoDao().insert(syncInfo.copy(remote = it.id.toString(), timestamp = it.updated_at))
 				}
 			}
 		}
