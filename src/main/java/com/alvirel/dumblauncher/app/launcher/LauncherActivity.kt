@@ -359,8 +359,8 @@ class LauncherActivity : BaseActivity(), ColorChooserDialog.ColorCallback, Launc
         themeManager.applyStatusBar(this)
 
         // The "#Search" and "#WidgetHost" tags are what findFragmentByTag looks up elsewhere in
-        // this activity.
-        supportFragmentManager.beginTransaction()
+        // this activity. After a recreate the fragment manager has restored both already.
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .add(
                 R.id.fl_left,
                 SearchFragment(),

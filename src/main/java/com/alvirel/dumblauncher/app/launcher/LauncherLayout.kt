@@ -322,7 +322,7 @@ class LauncherLayout(context: Context, attributeSet: AttributeSet) :
                         rightOpen = flRightLeft <= horizontalRange * 0.85f
                     }
                     cvMore -> {
-                        moreOpen = cvMoreTop > moreCardStart - threshold
+                        moreOpen = cvMoreTop < moreCardEnd - threshold
                     }
                 }
             }
