@@ -8,10 +8,9 @@ import com.alvirel.dumblauncher.databinding.FragmentSetNumberPasswordBinding
 
 object PasswordDialogs {
     fun showSetPassword(context: Context, dismiss: (() -> Unit)? = null) {
-        // The dismiss listener fires on every close, including the one after a successful submit.
+        // The callback runs only after a password is submitted, not when the dialog is cancelled.
         val dialog = MaterialDialog.Builder(context).title(R.string.hidden_wizard_set_password)
             .customView(R.layout.fragment_set_number_password, true)
-            .dismissListener { dismiss?.invoke() }
             .build()
         dialog.customView?.let { customView ->
             val passwordBinding = FragmentSetNumberPasswordBinding.bind(customView)
@@ -20,6 +19,7 @@ object PasswordDialogs {
                 // Saving a password always turns the tip flag off.
                 Preferences.HIDDEN_PASSWORD_TIP.setBoolean(false)
                 dialog.dismiss()
+                dismiss?.invoke()
             }
         }
         dialog.show()

@@ -14,10 +14,11 @@ class HiddenTipCardFragment : Fragment(R.layout.fragment_hidden_tip_card) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val binding = FragmentHiddenTipCardBinding.bind(view)
 
-        // The card is swapped only from the dialog's callback. No preference is changed on this
-        // path, unlike cancel.
+        // The card is swapped only from the dialog's callback, once a password is set; that turns
+        // the password on, as cancel turns it off.
         binding.btnOk.setOnClickListener {
             PasswordDialogs.showSetPassword(requireContext()) {
+                Preferences.HIDDEN_PASSWORD_ENABLE.setBoolean(true)
                 // commitNow replaces the card synchronously, so this tip card is gone before the
                 // click handler returns.
                 parentFragmentManager.beginTransaction()
