@@ -40,7 +40,7 @@ class GroupDialog(val db: AppDatabase) {
             .show()
     }
 
-    fun newGroupDialog(context: Context) {
+    fun newGroupDialog(context: Context, onDone: (() -> Unit)? = null) {
         MaterialDialog.Builder(context)
             .title(R.string.new_group)
             .autoDismiss(true)
@@ -52,6 +52,7 @@ class GroupDialog(val db: AppDatabase) {
                         // the positive button saves.
                         val group = Group(it.text.toString())
                         db.groupDao().insert(group)
+                        onDone?.invoke()
                     }
                 }
             }
@@ -63,7 +64,7 @@ class GroupDialog(val db: AppDatabase) {
      * with its colour, sort and apps, and the old one is deleted. An empty or unchanged name does
      * nothing.
      */
-    fun editGroupDialog(context: Context, group: Group) {
+    fun editGroupDialog(context: Context, group: Group, onDone: (() -> Unit)? = null) {
         MaterialDialog.Builder(context)
             .title(R.string.edit_group)
             .autoDismiss(true)
@@ -78,6 +79,7 @@ class GroupDialog(val db: AppDatabase) {
                         db.appGroupDao().insert(appGroups.map { AppGroup(it.pkgName, name) })
                         db.appGroupDao().delete(appGroups)
                         db.groupDao().delete(group)
+                        onDone?.invoke()
                     }
                 }
             }

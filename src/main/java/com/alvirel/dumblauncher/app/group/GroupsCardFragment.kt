@@ -36,7 +36,7 @@ class GroupsCardFragment : AuthAwareFragment(R.layout.fragment_groups_card) {
     super.onViewCreated(view, savedInstanceState)
     binding = FragmentGroupsCardBinding.bind(view)
     binding.fabNew.setOnClickListener {
-      groupDialog.newGroupDialog(requireContext())
+      groupDialog.newGroupDialog(requireContext()) { groupsCardViewModel.load() }
     }
 
     fun initAdapter() {

@@ -14,13 +14,17 @@ import org.koin.core.KoinComponent
 // Groups ViewModel, shared with `SelectGroupDialogFragment`
 class GroupsCardViewModel(val db: AppDatabase) : ViewModel(), KoinComponent {
     /**
-     * Filled in init. add, update and delete write only to the database and never refresh this
-     * list; removeGroup does.
+     * Filled in init and by load. add, update and delete write only to the database and never
+     * refresh this list; removeGroup does.
      */
     val groups = MutableLiveData<List<Group>>()
     val selection = MutableLiveData<List<AppEntity>>()
 
     init {
+        load()
+    }
+
+    fun load() {
         // Runs on viewModelScope, so the load is cancelled if the ViewModel is cleared before it
         // finishes.
         viewModelScope.launch {
@@ -50,7 +54,8 @@ class GroupsCardViewModel(val db: AppDatabase) : ViewModel(), KoinComponent {
      * The group whose apps selectGroupApps put into the selection; addSelectionsToGroup writes to
      * it.
      */
-    private var target: Group? = null
+    var target: Group? = null
+        private set
 
     fun select(group: Group, cb: (Group) -> Unit) {
         selected = group
