@@ -91,7 +91,7 @@ class GroupManagerActivity : AuthAwareActivity(), ColorChooserDialog.ColorCallba
                 override fun onMenuItemClick(p0: MenuItem?): Boolean {
                     when (p0!!.itemId) {
                         R.id.menu_edit -> {
-                            groupDialog.editGroupDialog(this@GroupManagerActivity, group)
+                            groupDialog.editGroupDialog(this@GroupManagerActivity, group) { groupModel.load() }
                         }
                         R.id.menu_edit_selection -> {
                             groupModel.selectGroupApps(
@@ -128,8 +128,8 @@ class GroupManagerActivity : AuthAwareActivity(), ColorChooserDialog.ColorCallba
                 binding.tvSelections.text = "selected ${it.size} apps"
                 binding.cvBottomActions.fadeIn()
             } else binding.cvBottomActions.fadeOut()
-            // The remove button is shown only while some group value is set.
-            if (model.group.value == null) binding.btnRemove.visibility = View.GONE
+            // The remove button is shown only while a real group (not "All apps") is set.
+            if (model.group.value == null || model.group.value == allGroup) binding.btnRemove.visibility = View.GONE
             else binding.btnRemove.visibility = View.VISIBLE
         }
         binding.rvApps.adapter = appGridAdapter
@@ -142,6 +142,9 @@ class GroupManagerActivity : AuthAwareActivity(), ColorChooserDialog.ColorCallba
         // The apps are shown three per row.
         binding.rvApps.layoutManager = GridLayoutManager(this, 3)
         binding.btnAdd.setOnClickListener {
+            // Outside edit-selection there is no target group: the selection goes to a group
+            // picked in the select-group and batch-add dialogs.
+            if (groupModel.target == null) return@setOnClickListener SelectGroupClickListener(this).onClick(it)
             groupModel.addSelectionsToGroup(appGridAdapter.selection.toList()) {
                 binding.rvGroups.fadeIn()
                 binding.cardNew.fadeIn()
@@ -240,7 +243,7 @@ class GroupManagerActivity : AuthAwareActivity(), ColorChooserDialog.ColorCallba
             }
         }
         binding.cardNew.setOnClickListener {
-            groupDialog.newGroupDialog(this)
+            groupDialog.newGroupDialog(this) { groupModel.load() }
         }
         binding.ivDelete.setOnClickListener {
             RemoveGroupConfirmDialogFragment().apply {
@@ -349,15 +352,15 @@ class GroupManagerActivity : AuthAwareActivity(), ColorChooserDialog.ColorCallba
     }
 
     /**
-     * A colour change deletes the group and adds a new Group with the same name and the chosen
-     * colour, then reselects it by name. It runs on the IO dispatcher, which is why the later
+     * A colour change deletes the group and adds a new Group with the same name and sort and the
+     * chosen colour, then reselects it by name. It runs on the IO dispatcher, which is why the later
      * LiveData updates use postValue.
      */
     override fun onColorSelection(dialog: ColorChooserDialog, selectedColor: Int) {
         lifecycleScope.launch(Dispatchers.IO) {
             val group = model.group.value ?: return@launch
             db.groupDao().deleteGroup(group)
-            val newGroup = Group(group.name, selectedColor)
+            val newGroup = Group(group.name, selectedColor, group.sort)
             db.groupDao().addGroup(newGroup)
             model.selectGroup(newGroup.name)
             this@GroupManagerActivity.supportFragmentManager
