@@ -3,6 +3,7 @@ package com.alvirel.dumblauncher.host;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.LauncherApps;
+import android.content.pm.ShortcutInfo;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.UserHandle;
@@ -15,7 +16,7 @@ import org.robolectric.shadows.ShadowLauncherApps;
 /**
  * The host's part of LauncherApps that Robolectric leaves out: startMainActivity starts the
  * activity as a device's launcher service does, so it is the shadow application's next started
- * activity. Registered in robolectric.properties.
+ * activity; startShortcut starts the shortcut's intent. Registered in robolectric.properties.
  */
 @Implements(LauncherApps.class)
 public class ShadowStartingLauncherApps extends ShadowLauncherApps {
@@ -27,5 +28,11 @@ public class ShadowStartingLauncherApps extends ShadowLauncherApps {
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         intent.setSourceBounds(sourceBounds);
         RuntimeEnvironment.getApplication().startActivity(intent, opts);
+    }
+
+    /** Starts the shortcut's intent, as the launcher service does for a pinned or dynamic shortcut. */
+    @Implementation
+    protected void startShortcut(ShortcutInfo shortcut, Rect sourceBounds, Bundle opts) {
+        RuntimeEnvironment.getApplication().startActivity(shortcut.getIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), opts);
     }
 }
