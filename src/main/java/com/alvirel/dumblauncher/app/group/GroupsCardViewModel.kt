@@ -115,7 +115,7 @@ class GroupsCardViewModel(val db: AppDatabase) : ViewModel(), KoinComponent {
         viewModelScope.launch {
             db.appGroupDao().delete(db.appGroupDao().getAppGroupsByGroup(group.name))
             db.groupDao().delete(group)
-            groups.value = db.groupDao().getAll()
+            load()
         }
     }
 }
