@@ -10,11 +10,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import backend.StandInBackend
-import com.alvirel.dumblauncher.app.auth.StrapiAuthViewModel
-import com.alvirel.dumblauncher.network.Resources
-import com.alvirel.dumblauncher.network.dto.RegisterRequestDTO
-import kotlinx.coroutines.runBlocking
-import org.koin.core.context.KoinContextHandler
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,7 +41,7 @@ class Start {
         println("Stand-in backend at ${backend.baseUrl}")
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
         ExampleApps.installAll(context)
-        System.getProperty("user")?.let { signIn(it) }
+        System.getProperty("user")?.let { signIn(it); println("Signed in as $it") }
         val pkg = context.packageName
         val name = System.getProperty("activity").orEmpty()
         val intent = if (name.isEmpty()) {
@@ -75,15 +70,6 @@ class Start {
         val png = File("target/start-${type.simpleName}.png")
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Window: ${png.absolutePath}")
-    }
-
-    /** Registers the user on the stand-in and signs in through the app's own sign-in. */
-    private fun signIn(name: String) = runBlocking {
-        val koin = KoinContextHandler.get()
-        koin.get<StrapiAuth>()
-        koin.get<Resources>().authService.register(RegisterRequestDTO(name, "password", "$name@example.test"))
-        StrapiAuthViewModel(koin.get()).login(name, "password")
-        println("Signed in as $name")
     }
 
     private fun texts(view: View): List<String> = when {

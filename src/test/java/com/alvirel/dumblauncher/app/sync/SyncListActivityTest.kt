@@ -11,7 +11,6 @@ import com.alvirel.dumblauncher.AppDatabase
 import com.alvirel.dumblauncher.ExampleApps
 import com.alvirel.dumblauncher.R
 import com.alvirel.dumblauncher.StrapiAuth
-import com.alvirel.dumblauncher.app.auth.StrapiAuthViewModel
 import com.alvirel.dumblauncher.app.launcher.LauncherViewModel
 import com.alvirel.dumblauncher.db.AppGroup
 import com.alvirel.dumblauncher.db.Group
@@ -19,10 +18,10 @@ import com.alvirel.dumblauncher.db.SearchHistory
 import com.alvirel.dumblauncher.db.TYPE_APP
 import com.alvirel.dumblauncher.db.TYPE_SEARCH
 import com.alvirel.dumblauncher.idleUntil
+import com.alvirel.dumblauncher.signIn
 import com.alvirel.dumblauncher.network.Resources
 import com.alvirel.dumblauncher.network.dto.AppPostRequestDTO
 import com.alvirel.dumblauncher.network.dto.GroupPostRequestDTO
-import com.alvirel.dumblauncher.network.dto.RegisterRequestDTO
 import com.alvirel.dumblauncher.network.dto.SearchHistoryPostRequestDTO
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
@@ -65,10 +64,8 @@ class SyncListActivityTest {
         ExampleApps.installAll(app)
         runBlocking {
             LauncherViewModel(koin.get(), koin.get()).loadFromPackageManager()
-            koin.get<StrapiAuth>()
-            res.authService.register(RegisterRequestDTO(user, "secret1", "$user@example.test"))
-            StrapiAuthViewModel(koin.get()).login(user, "secret1")
         }
+        signIn(user)
         idleUntil { koin.get<StrapiAuth>().current?.username == user }
     }
 
