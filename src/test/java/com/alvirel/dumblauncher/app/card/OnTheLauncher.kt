@@ -1,6 +1,5 @@
 package com.alvirel.dumblauncher.app.card
 
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -11,6 +10,7 @@ import com.alvirel.dumblauncher.App
 import com.alvirel.dumblauncher.AppDatabase
 import com.alvirel.dumblauncher.ExampleApps
 import com.alvirel.dumblauncher.R
+import com.alvirel.dumblauncher.app.launcher.Home
 import com.alvirel.dumblauncher.app.launcher.LauncherActivity
 import com.alvirel.dumblauncher.db.AppEntity
 import com.alvirel.dumblauncher.db.Group
@@ -19,7 +19,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.koin.core.context.KoinContextHandler
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -48,9 +47,7 @@ abstract class OnTheLauncher {
     fun started() = shadowOf(app).nextStartedActivity
 
     fun start() {
-        ExampleApps.installAll(app)
-        val home = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(app.packageName)
-        activity = Robolectric.buildActivity(LauncherActivity::class.java, home).setup().visible().get()
+        activity = Home.start(tips = true).get()
         idleUntil(30_000) { appTiles(activity.findViewById(R.id.vp_apps)).map { (it.tag as AppEntity).appName }.containsAll(ExampleApps.labels.values) }
     }
 
