@@ -18,6 +18,9 @@ class ThemeListActivity : BaseActivity() {
 
     lateinit var adapter: ThemeAdapter
 
+    // Preferences holds its observers weakly, so the activity keeps this one as long as it lives.
+    private val currentThemeObserver: (String) -> Unit = { adapter.current = it }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val binding = ActivityThemeListBinding.inflate(layoutInflater)
@@ -54,9 +57,7 @@ class ThemeListActivity : BaseActivity() {
             binding.rvThemes.layoutManager = LinearLayoutManager(this@ThemeListActivity)
             // This is registered only after the adapter is assigned, so setting current never
             // reaches an uninitialized adapter.
-            Preferences.CURRENT_THEME.observe {
-                adapter.current = it
-            }
+            Preferences.CURRENT_THEME.observe(currentThemeObserver)
         }
     }
 }
