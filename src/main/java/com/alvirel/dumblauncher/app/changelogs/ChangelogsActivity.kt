@@ -1,5 +1,7 @@
 package com.alvirel.dumblauncher.app.changelogs
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 
 import androidx.appcompat.app.AppCompatActivity
@@ -11,9 +13,11 @@ import com.alvirel.dumblauncher.databinding.ActivityChangelogsBinding
 import kotlinx.coroutines.launch
 
 import org.koin.android.ext.android.inject
+import org.koin.core.qualifier.named
 
 class ChangelogsActivity : AppCompatActivity() {
     private val vm by inject<ChangelogsViewModel>()
+    private val host by inject<String>(named("api-host-production"))
     lateinit var adapter: ChangelogsAdapter
     lateinit var binding: ActivityChangelogsBinding
 
@@ -29,6 +33,7 @@ class ChangelogsActivity : AppCompatActivity() {
 
         adapter = ChangelogsAdapter(
                 cv, onDownloadClicked = {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(host + it.file.url)))
         })
 
         binding.rvChangelogs.adapter = adapter

@@ -1,5 +1,6 @@
 package com.alvirel.dumblauncher.app.changelogs
 
+import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -37,7 +38,7 @@ class ChangelogsActivityTest {
     }
 
     @Test
-    fun changelogsFromAboutListReleasesNewestFirstTenAPageAndRefresh() {
+    fun changelogsFromAboutListReleasesNewestFirstTenAPageDownloadAndRefresh() {
         val requests = CopyOnWriteArrayList<String>()
         backend.log = { requests += it }
         backend.start()
@@ -61,6 +62,13 @@ class ChangelogsActivityTest {
         // The manifest's versionCode 214001 is release 2.14.1, next below.
         assertEquals("2.14.1", text(1, R.id.tv_version).text.toString())
         assertEquals(listOf(View.INVISIBLE, View.VISIBLE), listOf(0, 1).map { text(it, R.id.tv_current).visibility })
+
+        // Download shows on the newer 2.15.0 alone and hands its file on the API host to the system.
+        assertEquals(listOf(View.VISIBLE, View.INVISIBLE), listOf(0, 1).map { row(it).findViewById<View>(R.id.btn_download)!!.visibility })
+        row(0).findViewById<View>(R.id.btn_download)!!.performClick()
+        val download = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, download.action)
+        assertEquals(backend.baseUrl + "/uploads/dumblauncher-2.15.0.apk", download.dataString)
 
         // Pull down to refresh: the spinner shows; its view animation, which ends in the refresh
         // listener, does not step under Robolectric, so the listener is run here. The first page
