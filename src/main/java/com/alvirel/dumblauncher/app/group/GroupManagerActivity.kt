@@ -117,6 +117,7 @@ class GroupManagerActivity : AuthAwareActivity(), ColorChooserDialog.ColorCallba
         groupsAdapter.onBindViewHolder = { vh, group ->
             if (group == selected) (vh.itemView as CardView).setCardBackgroundColor(Color.BLACK)
             else (vh.itemView as CardView).setCardBackgroundColor(Color.WHITE)
+            vh.tvName.setTextColor(contract(if (group == selected) Color.BLACK else Color.WHITE))
         }
         binding.rvGroups.layoutManager = LinearLayoutManager(this)
         binding.rvGroups.adapter = groupsAdapter

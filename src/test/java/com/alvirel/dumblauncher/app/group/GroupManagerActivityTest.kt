@@ -6,10 +6,13 @@ import android.graphics.Color
 import android.view.DragEvent
 import android.view.SurfaceControl
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.cardview.widget.CardView
 import com.afollestad.materialdialogs.color.ColorChooserDialog
 import com.alvirel.dumblauncher.ExampleApps
 import com.alvirel.dumblauncher.R
+import com.alvirel.dumblauncher.contract
 import com.alvirel.dumblauncher.app.card.OnTheLauncher
 import com.alvirel.dumblauncher.app.launcher.LauncherLayout
 import com.alvirel.dumblauncher.db.Group
@@ -37,6 +40,13 @@ class GroupManagerActivityTest : OnTheLauncher() {
         from(ClipDescription::class.java, null), from(ClipData::class.java, null), from(SurfaceControl::class.java, null),
         from(Class.forName("com.android.internal.view.IDragAndDropPermissions"), null), from(Boolean::class.javaPrimitiveType, false))
 
+    /** The manager paints the [selected] group's tile black and the others white, each name in the contrasting colour. */
+    private fun tilesShow(root: View, selected: String) = groupTiles(root).all {
+        val bg = (it as CardView).cardBackgroundColor.defaultColor
+        bg == (if ((it.tag as Group).name == selected) Color.BLACK else Color.WHITE) &&
+            it.findViewById<TextView>(R.id.tv_name)!!.currentTextColor == contract(bg)
+    }
+
     @Test
     fun menuCardsGroupsOpensTheManagerThatEditsGroupsAndTheirApps() {
         start()
@@ -60,7 +70,7 @@ class GroupManagerActivityTest : OnTheLauncher() {
         groupTile(b.rvGroups, "Work").performLongClick()
         ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(R.id.menu_edit, 0)
         answerDialog("Job")
-        idleUntil { groupTiles(b.rvGroups).map { (it.tag as Group).name }.toSet() == setOf(allApps, "Job") }
+        idleUntil { groupTiles(b.rvGroups).map { (it.tag as Group).name }.toSet() == setOf(allApps, "Job") && tilesShow(b.rvGroups, allApps) }
 
         // Select apps, pick a group, confirm.
         appTile(b.rvApps, "Mail").performClick()
@@ -108,9 +118,16 @@ class GroupManagerActivityTest : OnTheLauncher() {
         groupTile(b.rvGroups, "Job").performClick()
         b.ivColor.performClick()
         idleUntil { fm.fragments.any { it is ColorChooserDialog } }
-        manager.onColorSelection(fm.fragments.first { it is ColorChooserDialog } as ColorChooserDialog, Color.RED)
-        idleUntil { group("Job")?.color == Color.RED }
+        manager.onColorSelection(fm.fragments.first { it is ColorChooserDialog } as ColorChooserDialog, Color.YELLOW)
+        idleUntil { group("Job")?.color == Color.YELLOW }
         assertEquals(2, group("Job")!!.sort)
+
+        // Reopened, the manager lists "Job" in its light colour; each name stays readable, selected or not.
+        val reopened = Robolectric.buildActivity(GroupManagerActivity::class.java).setup().visible().get()
+        val groups = reopened.binding.rvGroups
+        idleUntil { groupTiles(groups).any { (it.tag as Group).color == Color.YELLOW } && tilesShow(groups, allApps) }
+        groupTile(groups, "Job").performClick()
+        idleUntil { tilesShow(groups, "Job") }
 
         b.ivDelete.performClick()
         idleUntil { (fm.findFragmentByTag("RemoveGroupConfirm") as? RemoveGroupConfirmDialogFragment)?.dialog?.isShowing == true }
