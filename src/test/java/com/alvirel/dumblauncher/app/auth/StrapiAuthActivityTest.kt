@@ -2,9 +2,7 @@ package com.alvirel.dumblauncher.app.auth
 
 import android.os.Looper
 import android.widget.EditText
-import androidx.test.core.app.ApplicationProvider
-import backend.StandInBackend
-import com.alvirel.dumblauncher.App
+import com.alvirel.dumblauncher.OnTheBackend
 import com.alvirel.dumblauncher.R
 import com.alvirel.dumblauncher.StrapiAuth
 import com.alvirel.dumblauncher.app.pref.NewSettingsActivity
@@ -13,7 +11,6 @@ import com.alvirel.dumblauncher.idleUntil
 import com.alvirel.dumblauncher.network.Resources
 import com.alvirel.dumblauncher.network.dto.RegisterRequestDTO
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -22,7 +19,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.KoinContextHandler
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -30,22 +26,13 @@ import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
-class StrapiAuthActivityTest {
-    private val backend = StandInBackend()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.stop()
-    }
+class StrapiAuthActivityTest : OnTheBackend() {
 
     @Test
     fun signInFromTheSyncToggleStoresTheUserOpensTheScopeAndCloses() {
         val requests = CopyOnWriteArrayList<String>()
         backend.log = { requests += it }
-        backend.start()
-        System.setProperty("api.host", backend.baseUrl)
-        ApplicationProvider.getApplicationContext<App>()
+        startApp()
         val koin = KoinContextHandler.get()
         runBlocking { koin.get<Resources>().authService.register(RegisterRequestDTO("demo", "secret1", "demo@example.test")) }
         val auth = koin.get<StrapiAuth>()

@@ -7,18 +7,14 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import androidx.test.core.app.ApplicationProvider
-import backend.StandInBackend
-import com.alvirel.dumblauncher.App
+import com.alvirel.dumblauncher.OnTheBackend
 import com.alvirel.dumblauncher.R
 import com.alvirel.dumblauncher.app.AboutActivity
 import com.alvirel.dumblauncher.idleUntil
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -28,22 +24,13 @@ import java.util.Date
 import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
-class ChangelogsActivityTest {
-    private val backend = StandInBackend()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.stop()
-    }
+class ChangelogsActivityTest : OnTheBackend() {
 
     @Test
     fun changelogsFromAboutListReleasesNewestFirstTenAPageDownloadAndRefresh() {
         val requests = CopyOnWriteArrayList<String>()
         backend.log = { requests += it }
-        backend.start()
-        System.setProperty("api.host", backend.baseUrl)
-        ApplicationProvider.getApplicationContext<App>()
+        startApp()
         val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
         about.findViewById<View>(R.id.btn_changelogs)!!.performClick()
         val activity = Robolectric.buildActivity(ChangelogsActivity::class.java, shadowOf(about).nextStartedActivity)

@@ -4,36 +4,23 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.test.core.app.ApplicationProvider
-import backend.StandInBackend
-import com.alvirel.dumblauncher.App
+import com.alvirel.dumblauncher.OnTheBackend
 import com.alvirel.dumblauncher.R
 import com.alvirel.dumblauncher.idleUntil
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class FeedBackActivityTest {
-    private val backend = StandInBackend()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.stop()
-    }
+class FeedBackActivityTest : OnTheBackend() {
 
     @Test
     fun feedbackFromSettingsIsPostedAndStoredAndAnEmptyFieldSendsNothing() {
-        backend.start()
-        System.setProperty("api.host", backend.baseUrl)
-        ApplicationProvider.getApplicationContext<App>()
+        startApp()
         val settings = Robolectric.buildActivity(NewSettingsActivity::class.java).setup().get()
         settings.findViewById<View>(R.id.btn_feedback)!!.performClick()
         val activity = Robolectric.buildActivity(FeedBackActivity::class.java, shadowOf(settings).nextStartedActivity)

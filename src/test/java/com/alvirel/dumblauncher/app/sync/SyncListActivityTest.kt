@@ -4,11 +4,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
-import backend.StandInBackend
-import com.alvirel.dumblauncher.App
 import com.alvirel.dumblauncher.AppDatabase
 import com.alvirel.dumblauncher.ExampleApps
+import com.alvirel.dumblauncher.OnTheBackend
 import com.alvirel.dumblauncher.R
 import com.alvirel.dumblauncher.StrapiAuth
 import com.alvirel.dumblauncher.app.launcher.LauncherViewModel
@@ -27,7 +25,6 @@ import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -35,7 +32,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.Koin
 import org.koin.core.context.KoinContextHandler
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -45,8 +41,7 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "h1200dp")
-class SyncListActivityTest {
-    private val backend = StandInBackend()
+class SyncListActivityTest : OnTheBackend() {
     private lateinit var koin: Koin
     private val db get() = koin.get<AppDatabase>()
     private val res get() = koin.get<Resources>()
@@ -57,9 +52,7 @@ class SyncListActivityTest {
 
     @Before
     fun setUp() {
-        backend.start()
-        System.setProperty("api.host", backend.baseUrl)
-        val app = ApplicationProvider.getApplicationContext<App>()
+        val app = startApp()
         koin = KoinContextHandler.get()
         ExampleApps.installAll(app)
         runBlocking {
@@ -67,12 +60,6 @@ class SyncListActivityTest {
         }
         signIn(user)
         idleUntil { koin.get<StrapiAuth>().current?.username == user }
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.stop()
     }
 
     private val activity by lazy { Robolectric.buildActivity(SyncListActivity::class.java).setup().visible().get() }

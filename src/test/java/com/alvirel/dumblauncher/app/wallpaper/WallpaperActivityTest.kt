@@ -4,20 +4,16 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
-import backend.StandInBackend
-import com.alvirel.dumblauncher.App
+import com.alvirel.dumblauncher.OnTheBackend
 import com.alvirel.dumblauncher.R
 import com.alvirel.dumblauncher.app.pref.NewSettingsActivity
 import com.alvirel.dumblauncher.data.Preferences
 import com.alvirel.dumblauncher.idleUntil
 import com.alvirel.dumblauncher.network.dto.WallpaperResponseDTO
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -26,20 +22,11 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class WallpaperActivityTest {
-    private val backend = StandInBackend()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.stop()
-    }
+class WallpaperActivityTest : OnTheBackend() {
 
     @Test
     fun tappingAWallpaperFromSettingsSavesItSetsTheOverrideAndChecksIt() {
-        backend.start()
-        System.setProperty("api.host", backend.baseUrl)
-        val app = ApplicationProvider.getApplicationContext<App>()
+        val app = startApp()
         val settings = Robolectric.buildActivity(NewSettingsActivity::class.java).setup().get()
         settings.findViewById<View>(R.id.btn_wallpaper)!!.performClick()
         val activity = Robolectric.buildActivity(WallpaperActivity::class.java, shadowOf(settings).nextStartedActivity)
