@@ -17,6 +17,7 @@ import com.alvirel.dumblauncher.db.TYPE_APP
 import com.alvirel.dumblauncher.db.TYPE_SEARCH
 import com.alvirel.dumblauncher.idleUntil
 import com.alvirel.dumblauncher.signIn
+import com.alvirel.dumblauncher.views.SyncingFloatingActionButton
 import com.alvirel.dumblauncher.network.Resources
 import com.alvirel.dumblauncher.network.dto.AppPostRequestDTO
 import com.alvirel.dumblauncher.network.dto.GroupPostRequestDTO
@@ -84,7 +85,11 @@ class SyncListActivityTest : OnTheBackend() {
     private fun links(type: Int) = runBlocking(Dispatchers.IO) { db.syncInfoDao().listByType(type) }
     private fun link(key: String) = runBlocking(Dispatchers.IO) { db.syncInfoDao().getByKeyAndType(key, TYPE_APP)!! }
 
-    private fun sync(page: View) = page.findViewById<View>(R.id.btn_sync)!!.performClick()
+    /** Taps the page's sync button once the last sync has ended: the button ignores taps while syncing. */
+    private fun sync(page: View) = page.findViewById<SyncingFloatingActionButton>(R.id.btn_sync)!!.let { button ->
+        idleUntil { !button.syncing }
+        button.performClick()
+    }
 
     @Test
     fun tabsListLocalItemsBesideTheServers() {
