@@ -93,11 +93,6 @@ class App : Application() {
             // Cached labels are in the previous language.
             AppNameCache.evictAll()
         }
-        // Stores the system's current mode as night 2 or day 3.
-        when (newConfig.uiMode and Configuration.UI_MODE_NIGHT_MASK) {
-            Configuration.UI_MODE_NIGHT_YES -> Preferences.NIGHT_MODE.setInt(2)
-            Configuration.UI_MODE_NIGHT_NO -> Preferences.NIGHT_MODE.setInt(3)
-        }
         super.onConfigurationChanged(newConfig)
     }
 

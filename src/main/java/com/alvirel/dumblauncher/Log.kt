@@ -14,4 +14,4 @@ fun d(msg: String) = Kog.d("Thumb", msg)
 fun w(msg: String) = Kog.w("Thumb", msg)
 
 fun e(msg: String) = Kog.e("Thumb", msg)
-fun e(ex: Throwable, msg: String) = Kog.e("Thumb", msg)
+fun e(ex: Throwable, msg: String) = Kog.e("Thumb", "$msg\n${ex.stackTraceToString()}")

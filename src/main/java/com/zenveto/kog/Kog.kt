@@ -37,7 +37,7 @@ class Kog(private val configure: Configure) {
     }
     private val tags = mutableMapOf<String, Tag>()
 
-    fun tag(tag: String) = tags[tag] ?: Tag(tag, instance).also { tags[tag] = it }
+    fun tag(tag: String) = tags[tag] ?: Tag(tag, this).also { tags[tag] = it }
 
     /**
      * log method

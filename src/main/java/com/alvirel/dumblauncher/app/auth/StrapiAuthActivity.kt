@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.snackbar.Snackbar
 import com.alvirel.dumblauncher.databinding.ActivityStrapiAuthBinding
+import java.io.IOException
 import kotlinx.coroutines.launch
 import org.koin.android.viewmodel.ext.android.viewModel
 
@@ -41,7 +42,11 @@ class StrapiAuthActivity : AuthAwareActivity() {
             lifecycleScope.launch {
                 val username = binding.tietIdentifier.text.toString()
                 val password = binding.tietPassword.text.toString()
-                strapiAuthViewModel.login(username, password)
+                try {
+                    strapiAuthViewModel.login(username, password)
+                } catch (e: IOException) {
+                    Snackbar.make(binding.tietIdentifier, "Failed to sign in", Snackbar.LENGTH_LONG).show()
+                }
             }
         }
     }

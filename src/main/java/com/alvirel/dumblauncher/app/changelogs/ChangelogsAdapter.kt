@@ -17,11 +17,11 @@ class ChangelogsAdapter(
         val onDownloadClicked: (ReleaseResponseDTO) -> Unit
 ) : PagingDataAdapter<ReleaseResponseDTO, ChangelogViewHolder>(object : DiffUtil.ItemCallback<ReleaseResponseDTO>() {
     override fun areItemsTheSame(oldItem: ReleaseResponseDTO, newItem: ReleaseResponseDTO): Boolean {
-        return oldItem == newItem
+        return oldItem.id == newItem.id
     }
 
     override fun areContentsTheSame(oldItem: ReleaseResponseDTO, newItem: ReleaseResponseDTO): Boolean {
-        return oldItem.id == newItem.id
+        return oldItem == newItem
     }
 }) {
     override fun onBindViewHolder(holder: ChangelogViewHolder, position: Int) {

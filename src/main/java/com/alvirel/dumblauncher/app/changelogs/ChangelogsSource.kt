@@ -28,8 +28,7 @@ class ChangelogsSource(val resources: Resources) :
             LoadResult.Page(
                 data = releases,
                 prevKey = if (key == 0) null else key - 1,
-                // Without a key there is no next page to request
-                nextKey = if (releases.isEmpty()) null else params.key?.plus(1),
+                nextKey = if (releases.isEmpty()) null else key + 1,
             )
         } catch (e: Exception) {
             // Any failure is logged and handed to the pager as an error state instead of being

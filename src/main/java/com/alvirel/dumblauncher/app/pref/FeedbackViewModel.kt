@@ -3,6 +3,7 @@ package com.alvirel.dumblauncher.app.pref
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import java.io.IOException
 
 import com.alvirel.dumblauncher.network.Resources
 import com.alvirel.dumblauncher.network.dto.FeedbackRequestDTO
@@ -32,10 +33,11 @@ class FeedbackViewModel(private val resources: Resources) : ViewModel() {
         }
 
         _loading.postValue(true)
-        val response = resources.feedbackService.create(dto)
+        // An unreachable server counts as a failed post.
+        val response = try { resources.feedbackService.create(dto) } catch (e: IOException) { null }
         // Only status 200 counts as success, so another 2xx code such as 201 is reported as a
         // failure.
-        if (response.isSuccessful && response.code() == 200) {
+        if (response != null && response.isSuccessful && response.code() == 200) {
             function(true, "")
         } else {
             function(false, "Failed to post feedback")

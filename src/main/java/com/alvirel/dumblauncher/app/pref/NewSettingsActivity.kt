@@ -214,6 +214,7 @@ class NewSettingsActivity : AuthAwareActivity() {
                 if (Preferences.HIDDEN_PASSWORD.value==""){
                     // set password
                     PasswordDialogs.showSetPassword(this@NewSettingsActivity){
+                        Preferences.HIDDEN_PASSWORD_ENABLE.setBoolean(true)
                         binding.tbPassword.isChecked = true
                     }
                 }else{

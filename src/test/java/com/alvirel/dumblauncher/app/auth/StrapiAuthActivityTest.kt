@@ -2,6 +2,7 @@ package com.alvirel.dumblauncher.app.auth
 
 import android.os.Looper
 import android.widget.EditText
+import android.widget.TextView
 import com.alvirel.dumblauncher.OnTheBackend
 import com.alvirel.dumblauncher.R
 import com.alvirel.dumblauncher.StrapiAuth
@@ -71,5 +72,14 @@ class StrapiAuthActivityTest : OnTheBackend() {
         auth.setUser(null)
         assertNull(koin.getScopeOrNull(StrapiAuth.USER_SCOPE))
         assertEquals("", Preferences.STRAPI_JWT.value)
+
+        // With the server unreachable signing in fails and says so.
+        backend.stop()
+        val offline = Robolectric.buildActivity(StrapiAuthActivity::class.java).setup().visible().get()
+        offline.findViewById<EditText>(R.id.tiet_identifier)!!.setText("demo")
+        offline.findViewById<EditText>(R.id.tiet_password)!!.setText("secret1")
+        offline.findViewById<android.view.View>(R.id.btn_signin)!!.performClick()
+        idleUntil { offline.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text == "Failed to sign in" }
+        assertFalse(offline.isFinishing)
     }
 }

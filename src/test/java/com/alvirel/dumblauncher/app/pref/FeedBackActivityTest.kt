@@ -41,6 +41,14 @@ class FeedBackActivityTest : OnTheBackend() {
         val stored = backend.store.feedbacks.single()
         assertEquals(listOf("demo@example.test", "Praise", "The search is quick."),
             listOf("email", "topic", "content").map { stored[it].asString })
+
+        // With the server unreachable the post fails and says so.
+        backend.stop()
+        val offline = Robolectric.buildActivity(FeedBackActivity::class.java).setup().visible().get()
+        listOf(R.id.tiet_email, R.id.tiet_title, R.id.tiet_content).forEach { offline.findViewById<EditText>(it)!!.setText("x") }
+        offline.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_check, 0)
+        idleUntil { texts(offline.window.decorView).contains("Failed to post feedback") }
+        assertFalse(offline.isFinishing)
     }
 
     private fun texts(view: View): List<String> = when (view) {

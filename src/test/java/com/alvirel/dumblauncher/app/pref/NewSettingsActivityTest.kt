@@ -3,6 +3,7 @@ package com.alvirel.dumblauncher.app.pref
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.res.Configuration
 import android.os.Looper
 import android.view.View
 import android.widget.CompoundButton
@@ -100,6 +101,11 @@ class NewSettingsActivityTest {
         click(R.id.mrb_night)
         assertEquals(2, Preferences.NIGHT_MODE.valueAsInt)
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        // Following the system is kept when the system's configuration changes to night.
+        click(R.id.mrb_system)
+        app.onConfigurationChanged(Configuration(app.resources.configuration).apply {
+            uiMode = Configuration.UI_MODE_TYPE_NORMAL or Configuration.UI_MODE_NIGHT_YES })
+        assertEquals(1, Preferences.NIGHT_MODE.valueAsInt)
     }
 
     private fun type(digits: String) {
@@ -115,6 +121,14 @@ class NewSettingsActivityTest {
         val settings = settings()
         val toggle = settings.requireViewById<CompoundButton>(R.id.tb_password)
         val change = settings.requireViewById<View>(R.id.btn_password)
+        // With none stored, the toggle sets one and turns hiding on.
+        toggle.performClick()
+        type("56")
+        assertTrue(toggle.isChecked)
+        assertTrue(Preferences.HIDDEN_PASSWORD_ENABLE.valueAsBoolean)
+        Preferences.HIDDEN_PASSWORD.set("")
+        Preferences.HIDDEN_PASSWORD_ENABLE.setBoolean(false)
+
         change.performClick()
         type("12")
         assertEquals("12", Preferences.HIDDEN_PASSWORD.value)
