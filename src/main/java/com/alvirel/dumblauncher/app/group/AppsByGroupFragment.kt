@@ -48,6 +48,8 @@ class AppsByGroupFragment : Fragment(R.layout.fragment_apps_by_group) {
                 // Grow the view from the source bounds to its laid-out position, then load the apps
                 listener = object: ViewTreeObserver.OnGlobalLayoutListener {
                     override fun onGlobalLayout() {
+                        // Runs once: a later layout pass during the grow would start it again.
+                        view.viewTreeObserver.removeOnGlobalLayoutListener(listener)
 
                         // Scale so the laid-out view starts at the source size, e.g. a 200 px wide
                         // source over an 800 px wide view gives scaleX 0.25, animated back to 1.
@@ -115,11 +117,6 @@ class AppsByGroupFragment : Fragment(R.layout.fragment_apps_by_group) {
                                     }
 
                                 })
-
-                                // The listener stays registered until the animation ends, so each
-                                // global layout before then runs this setup again and starts a new
-                                // animation.
-                                view.viewTreeObserver.removeOnGlobalLayoutListener(listener)
                             }
 
                             override fun onAnimationCancel(p0: Animator) {

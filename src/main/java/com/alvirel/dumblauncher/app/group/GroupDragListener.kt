@@ -51,18 +51,16 @@ class GroupDragListener(private val activity: GroupManagerActivity) : View.OnDra
                         // group's name.
                         val appGroup = AppGroup(intentId, targetGroup.name)
 
-                        activity.lifecycleScope.launch {
-                            activity.db.appGroupDao().delete(listOf(appGroup))
-                            activity.db.appDao().get(intentId)?.let { app ->
-                                Snackbar.make(
-                                    activity.binding.constraint,
-                                    "Remove ${app.appName} from ${appGroup.group}",
-                                    Snackbar.LENGTH_LONG
-                                ).show()
-                            }
+                        activity.db.appGroupDao().delete(listOf(appGroup))
+                        activity.db.appDao().get(intentId)?.let { app ->
+                            Snackbar.make(
+                                activity.binding.constraint,
+                                "Remove ${app.appName} from ${appGroup.group}",
+                                Snackbar.LENGTH_LONG
+                            ).show()
                         }
 
-                        // Reloads the list shown for the current selection.
+                        // Reloads the list shown for the current selection, after the delete.
                         activity.model.getByGroup(activity.selected)
                     }
 

@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class GroupManagerActivity : AuthAwareActivity(), ColorChooserDialog.ColorCallback {
+class GroupManagerActivity : AuthAwareActivity(), ColorChooserDialog.ColorCallback, RemoveGroupConfirmedListener {
     lateinit var binding: ActivityGroupManagerBinding
     val model: LauncherViewModel by viewModel()
     val groupModel: GroupsCardViewModel by viewModel()
@@ -251,17 +251,6 @@ class GroupManagerActivity : AuthAwareActivity(), ColorChooserDialog.ColorCallba
                 arguments = Bundle().apply {
                     putString("title", "Remove Group [${model.group.value?.name}]?")
                     putSerializable("group", model.group.value)
-                    // The confirm callback travels inside the fragment arguments as a
-                    // Serializable.
-                    putSerializable("listener", object : RemoveGroupConfirmedListener {
-                        override fun onRemoveGroupConfirmed(group: Group) {
-                            groupModel.removeGroup(group)
-                            // After a group is removed, the screen returns to the all-apps view
-                            // and reloads.
-                            model.group.value = allGroup
-                            model.load()
-                        }
-                    })
                 }
                 show(supportFragmentManager, "RemoveGroupConfirm")
             }
@@ -350,6 +339,15 @@ class GroupManagerActivity : AuthAwareActivity(), ColorChooserDialog.ColorCallba
 
     override fun onColorChooserDismissed(dialog: ColorChooserDialog) {
 
+    }
+
+    // The remove dialog's confirm callback; the dialog finds it on its activity, so it survives a
+    // saved state.
+    override fun onRemoveGroupConfirmed(group: Group) {
+        groupModel.removeGroup(group)
+        // After a group is removed, the screen returns to the all-apps view and reloads.
+        model.group.value = allGroup
+        model.load()
     }
 
     /**

@@ -8,14 +8,14 @@ import com.alvirel.dumblauncher.R
 import com.alvirel.dumblauncher.db.Group
 
 /**
- * Asks before a group is removed. Arguments: "title" (String), "group" (Group) and "listener"
- * (RemoveGroupConfirmedListener), which OK calls with the group; Cancel only closes.
+ * Asks before a group is removed. Arguments: "title" (String) and "group" (Group); OK calls the
+ * activity, a RemoveGroupConfirmedListener, with the group; Cancel only closes.
  */
 class RemoveGroupConfirmDialogFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val args = requireArguments()
         val group = args.getSerializable("group") as Group
-        val listener = args.getSerializable("listener") as RemoveGroupConfirmedListener
+        val listener = requireActivity() as RemoveGroupConfirmedListener
         return AlertDialog.Builder(requireContext())
             .setTitle(args.getString("title"))
             .setPositiveButton(R.string.okay) { _, _ -> listener.onRemoveGroupConfirmed(group) }

@@ -1,11 +1,10 @@
 package com.alvirel.dumblauncher.app.group
 
 import com.alvirel.dumblauncher.db.Group
-import java.io.Serializable
 
 /**
- * Travels in the arguments of RemoveGroupConfirmDialogFragment, so it must be Serializable.
+ * Implemented by the activity that shows RemoveGroupConfirmDialogFragment.
  */
-interface RemoveGroupConfirmedListener : Serializable {
+interface RemoveGroupConfirmedListener {
     fun onRemoveGroupConfirmed(group: Group)
 }

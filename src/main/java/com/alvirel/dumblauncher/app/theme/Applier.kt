@@ -79,7 +79,7 @@ class Applier(val info: ThemeInfo) : KoinComponent, CoroutineScope by MainScope(
         )
         val options = BitmapFactory.Options()
         options.outWidth = app.resources.displayMetrics.widthPixels
-        val decodeStream = BitmapFactory.decodeStream(stream, null, options)
+        val decodeStream = stream.use { BitmapFactory.decodeStream(it, null, options) }
         wallpaperView.setWallpaperBitmap(decodeStream)
       } catch (e: Throwable) {
         getLogger().log(6, e)

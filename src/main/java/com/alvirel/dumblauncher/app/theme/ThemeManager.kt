@@ -86,13 +86,14 @@ class ThemeManager(val gson: Gson, val context: Context) {
     private fun loadFromAsset(name: String): ThemeInfo? {
         return try {
             val assetJson = context.assets.open("themes/${name}/theme.json")
-            val theme: Theme = gson.fromJson(assetJson.reader(Charsets.UTF_8), Theme::class.java)
+            val theme: Theme = assetJson.reader(Charsets.UTF_8).use { gson.fromJson(it, Theme::class.java) }
             var drawable: Drawable? = null
             // A missing or unreadable icon is only logged; the theme still loads with a null
             // drawable.
             try {
-                drawable = BitmapDrawable(context.resources,
-                        context.assets.open("themes/${name}/${theme.icon}"))
+                drawable = context.assets.open("themes/${name}/${theme.icon}").use {
+                    BitmapDrawable(context.resources, it)
+                }
             } catch (e: Exception) {
                 logger.log(Log.ERROR, e)
             }
@@ -106,7 +107,7 @@ class ThemeManager(val gson: Gson, val context: Context) {
     private fun loadFromStorage(name: String): ThemeInfo? {
         return try {
             val jsonFile = File(context.filesDir, "themes/${name}/theme.json")
-            val theme: Theme = gson.fromJson(jsonFile.reader(Charsets.UTF_8), Theme::class.java)
+            val theme: Theme = jsonFile.reader(Charsets.UTF_8).use { gson.fromJson(it, Theme::class.java) }
             // Themes loaded from storage never carry an icon.
             ThemeInfo("storage", theme, null)
         } catch (e: IOException) {

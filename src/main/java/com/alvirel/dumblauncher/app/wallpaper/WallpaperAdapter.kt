@@ -24,14 +24,14 @@ class WallpaperAdapter(
             oldItem: WallpaperResponseDTO,
             newItem: WallpaperResponseDTO,
         ): Boolean {
-            return oldItem == newItem
+            return oldItem.id == newItem.id
         }
 
         override fun areContentsTheSame(
             oldItem: WallpaperResponseDTO,
             newItem: WallpaperResponseDTO,
         ): Boolean {
-            return oldItem.id == newItem.id
+            return oldItem == newItem
         }
     }
 ) {

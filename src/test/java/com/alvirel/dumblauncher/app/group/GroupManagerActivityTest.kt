@@ -3,6 +3,8 @@ package com.alvirel.dumblauncher.app.group
 import android.content.ClipData
 import android.content.ClipDescription
 import android.graphics.Color
+import android.os.Bundle
+import android.os.Parcel
 import android.view.DragEvent
 import android.view.SurfaceControl
 import android.view.View
@@ -53,7 +55,8 @@ class GroupManagerActivityTest : OnTheLauncher() {
         activity.findViewById<LauncherLayout>(R.id.constraint)!!.onMoreCaptured!!()
         idleUntil { card()?.view != null }
         cardView<View>(R.id.tv_groups).performClick()
-        val manager = Robolectric.buildActivity(GroupManagerActivity::class.java, started()).setup().visible().get()
+        val controller = Robolectric.buildActivity(GroupManagerActivity::class.java, started()).setup().visible()
+        val manager = controller.get()
         val b = manager.binding
         val fm = manager.supportFragmentManager
         val allApps = app.getString(R.string.all_apps)
@@ -131,6 +134,10 @@ class GroupManagerActivityTest : OnTheLauncher() {
 
         b.ivDelete.performClick()
         idleUntil { (fm.findFragmentByTag("RemoveGroupConfirm") as? RemoveGroupConfirmDialogFragment)?.dialog?.isShowing == true }
+        // The screen goes to the background with the dialog open: its saved state is parcelled.
+        controller.pause().stop()
+        Parcel.obtain().writeBundle(Bundle().also { controller.saveInstanceState(it) })
+        controller.start().resume()
         ((fm.findFragmentByTag("RemoveGroupConfirm") as RemoveGroupConfirmDialogFragment).dialog as AlertDialog)
             .getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idleUntil { group("Job") == null && members("Job").isEmpty() && groupTiles(b.rvGroups).size == 1 }

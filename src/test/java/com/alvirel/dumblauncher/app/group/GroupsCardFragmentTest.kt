@@ -1,11 +1,16 @@
 package com.alvirel.dumblauncher.app.group
 
 import android.graphics.Color
+import android.os.Looper
 import android.view.View
+import androidx.arch.core.internal.SafeIterableMap
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModelProvider
 import com.alvirel.dumblauncher.R
 import com.alvirel.dumblauncher.app.card.AppDetailCardFragment
 import com.alvirel.dumblauncher.app.card.OnTheLauncher
 import com.alvirel.dumblauncher.app.launcher.LauncherLayout
+import com.alvirel.dumblauncher.app.launcher.LauncherViewModel
 import com.alvirel.dumblauncher.db.AppEntity
 import com.alvirel.dumblauncher.db.AppGroup
 import com.alvirel.dumblauncher.db.Group
@@ -16,7 +21,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner::class)
@@ -34,7 +41,12 @@ class GroupsCardFragmentTest : OnTheLauncher() {
         idleUntil { groupTiles(card()?.view).size == 1 }
         groupTile(card()!!.view, "Work").performClick()
         val groupApps = { activity.supportFragmentManager.findFragmentById(R.id.fl_group_apps)?.view }
+        // Another layout pass while the view grows sets it up no second time.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        groupApps()!!.requestLayout()
         idleUntil { appTiles(groupApps()).map { (it.tag as AppEntity).appName } == listOf("Mail") }
+        val observers = LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }
+        assertEquals(1, (observers.get(ViewModelProvider(activity).get(LauncherViewModel::class.java).groupApps) as SafeIterableMap<*, *>).size())
         appTiles(groupApps())[0].performClick()
         assertEquals("com.example.mail", started().component!!.packageName)
         activity.onBackPressed()
