@@ -74,10 +74,11 @@ class AppsPageFragment : Fragment(R.layout.fragment_apps_page) {
 
         // clear the stale icon of a reused view before the async load
         holder.ivIcon.setImageBitmap(null)
-        appIcons.get(app) {
-            holder.ivIcon.setImageBitmap(it.icon)
-        }
         holder.ivIcon.tag = app.pkgName
+        appIcons.get(app) {
+            // A late icon is dropped once the view shows another app.
+            if (holder.ivIcon.tag == app.pkgName) holder.ivIcon.setImageBitmap(it.icon)
+        }
 
         // Both click listeners cast the view tag back to AppEntity, so the tag must be set on the
         // item view.

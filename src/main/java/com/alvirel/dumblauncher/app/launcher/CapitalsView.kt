@@ -54,9 +54,9 @@ class CapitalsView(context: Context, attributeSet: AttributeSet? = null) :
             // Starting from the current animated width means a new call made mid-animation
             // continues from where the pill is, not from zero.
             preWidth = animatingWidth
-            // Each cap takes 35dp, plus padding on both sides. For example, 3 caps give 105dp +
-            // 8dp = 113dp.
-            val total = dp(35) * caps.size + (2 * padding).toInt()
+            // Each shown cap (at most 9, see below) takes 35dp, plus padding on both sides. For
+            // example, 3 caps give 105dp + 8dp = 113dp.
+            val total = dp(35) * minOf(caps.size, 9) + (2 * padding).toInt()
             ValueAnimator.ofInt(preWidth, total).apply {
                 duration = 200
                 addUpdateListener {
@@ -66,7 +66,7 @@ class CapitalsView(context: Context, attributeSet: AttributeSet? = null) :
                 start()
             }
         } else {
-            animatingWidth = dp(35) * caps.size + (2 * padding).toInt()
+            animatingWidth = dp(35) * minOf(caps.size, 9) + (2 * padding).toInt()
         }
         this.caps.clear()
         // More than 8 caps become the first 4, an ellipsis, and the last 4, which is 9 glyphs in

@@ -389,7 +389,8 @@ class LauncherActivity : BaseActivity(), ColorChooserDialog.ColorCallback, Launc
         super.onResume()
         // The panel check runs when the 2000 ms delay expires, not at resume, so a panel opened in
         // the meantime suppresses the tip.
-        binding.root.postDelayed({
+        // Dropped on pause, so it never commits after the state is saved; each resume posts it again.
+        binding.root.postDelayed(Runnable {
             if (!binding.constraint.leftOpen && !binding.constraint.rightOpen && !binding.constraint.moreOpen && !binding.constraint.groupAppsOpen
                 && !binding.constraint.topOpen) {
                 tipViewModel.requestTip()?.let { fragment ->
@@ -397,7 +398,14 @@ class LauncherActivity : BaseActivity(), ColorChooserDialog.ColorCallback, Launc
                     launcherViewModel.moreOpen.value = true
                 }
             }
-        }, 2000)
+        }.also { tip = it }, 2000)
+    }
+
+    private var tip: Runnable? = null
+
+    override fun onPause() {
+        binding.root.removeCallbacks(tip)
+        super.onPause()
     }
 
     /**

@@ -479,7 +479,7 @@ class LauncherLayout(context: Context, attributeSet: AttributeSet) :
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         measureChildWithMargins(vpApps, widthMeasureSpec, 0,heightMeasureSpec, 0)
-        measureChildWithMargins(cvMore, widthMeasureSpec, 0,widthMeasureSpec, 0)
+        measureChildWithMargins(cvMore, widthMeasureSpec, 0,heightMeasureSpec, 0)
         measureChildWithMargins(fabBack, widthMeasureSpec, 0,heightMeasureSpec, 0)
         measureChildWithMargins(fabGroups, widthMeasureSpec, 0,heightMeasureSpec, 0)
         measureChildWithMargins(fabDrawer, widthMeasureSpec, 0,heightMeasureSpec, 0)
@@ -552,7 +552,7 @@ class LauncherLayout(context: Context, attributeSet: AttributeSet) :
                 val lp = it.layoutParams as LayoutParams
                 val l = left + lp.leftMargin
                 val t = fabDrawer.top + lp.topMargin
-                val r = left + cvMore.measuredWidth
+                val r = left + lp.leftMargin + cvMore.measuredWidth
                 val b = fabDrawer.top + lp.topMargin + cvMore.measuredHeight
                 it.layout(l, t, r, b)
                 // The resting (closed) top becomes moreCardEnd, and open is exactly one card

@@ -52,8 +52,8 @@ class PagerGridLayout(context: Context, attrs: AttributeSet) :
     // Fills rows from the bottom-right corner upward, starting with the last child.
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         // The bottom row's lower edge sits 130dp above the bottom.
-        var top = b - dp(130)
-        var left = r
+        var top = b - t - dp(130)
+        var left = r - l
         var thisRowColumn = 0
         repeat(childCount) {
             // The last child lands at bottom-right and earlier children fill leftward, then
@@ -65,7 +65,7 @@ class PagerGridLayout(context: Context, attrs: AttributeSet) :
                 if (thisRowColumn >= columns) {
                     top -= measuredHeight
                     thisRowColumn = 0
-                    left = r
+                    left = r - l
                 }
             }
         }

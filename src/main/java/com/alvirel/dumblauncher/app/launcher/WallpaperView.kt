@@ -49,6 +49,7 @@ class WallpaperView(context: Context, attributeSet: AttributeSet) : View(context
                             it.intrinsicHeight,
                             bitmapConfig
                         ).apply {
+                            it.setBounds(0, 0, width, height)
                             it.draw(Canvas(this))
                         }
                     }
@@ -69,6 +70,7 @@ class WallpaperView(context: Context, attributeSet: AttributeSet) : View(context
                             measuredHeight,
                             bitmapConfig
                         ).apply {
+                            it.setBounds(0, 0, width, height)
                             it.draw(Canvas(this))
                         }
                     }
@@ -99,6 +101,7 @@ class WallpaperView(context: Context, attributeSet: AttributeSet) : View(context
                                     it.intrinsicHeight,
                                     bitmapConfig
                                 ).apply {
+                                    it.setBounds(0, 0, width, height)
                                     it.draw(Canvas(this))
                                 }
                             }

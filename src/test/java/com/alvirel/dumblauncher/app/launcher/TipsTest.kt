@@ -46,6 +46,13 @@ class TipsTest {
         }
         val controller = Home.start(tips = true)
         val activity = controller.get()
+        // A tip still pending when the home screen is left is dropped, so it never commits after
+        // the state is saved.
+        repeat(30) {
+            controller.pause().stop()
+            Home.idle(2100)
+            controller.start().resume()
+        }
         fun nextTip(): TipFragment {
             repeat(100) {
                 controller.pause().resume()
