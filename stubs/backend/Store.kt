@@ -104,7 +104,7 @@ class Store(data: JsonObject) {
         "favoured" to a.favoured, "hidden" to a.hidden, "badge" to a.badge,
         "groups" to arr(a.groups.mapNotNull { u.groups[it] }.map { groupJson(it) }),
         "app_stat" to a.stat?.let { obj("id" to it.id, "launchCount" to it.launchCount,
-            "lastLauncherTimestamp" to it.lastLaunchTimestamp, "app" to a.id) },
+            "lastLaunchTimestamp" to it.lastLaunchTimestamp, "app" to a.id) },
         "updated_at" to iso(a.updated), "created_at" to iso(a.created))
 
     private fun appFlat(a: App) = obj("id" to a.id, "pkgName" to a.pkgName, "appName" to a.appName,

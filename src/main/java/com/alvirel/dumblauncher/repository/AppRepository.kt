@@ -112,8 +112,9 @@ class AppRepository(val syncInfoDao: SyncInfoDao, val appDao: AppDao, val appSer
         appDao.delete(appEntity)
         val syncInfo = syncInfoDao.getByKeyAndType(appEntity.key, 1)
             ?: return@withContext null
-        // The remote id is parsed here without the NumberFormatException handling used in sync.
-        appService.delete(syncInfo.remote.toLong())
+        // A remote id that is not numeric names no server record (sync drops such links), so only
+        // the link is deleted.
+        syncInfo.remote.toLongOrNull()?.let { appService.delete(it) }
         syncInfoDao.delete(syncInfo)
         Unit
     }

@@ -73,7 +73,7 @@ class AppsSyncListFragment : Fragment(R.layout.fragment_apps_sync_list) {
 
             adapter.syncing = syncing
         })
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             syncViewModel.status.openSubscription().consumeAsFlow().collect { status ->
                 val pkg = status.first
                 // Each status pairs a package name with a progress value, which is truncated to

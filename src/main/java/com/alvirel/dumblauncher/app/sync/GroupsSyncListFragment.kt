@@ -42,7 +42,7 @@ class GroupsSyncListFragment : Fragment(R.layout.fragment_groups_sync_list) {
 				}
 			}
 		}
-		lifecycleScope.launch {
+		viewLifecycleOwner.lifecycleScope.launch {
 			// Only the first element of each status pair is shown.
 			syncViewModel.status.openSubscription().consumeAsFlow().collect {
 				b.tvSyncText.text = it.first

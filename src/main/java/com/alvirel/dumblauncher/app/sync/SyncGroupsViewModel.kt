@@ -43,10 +43,10 @@ class SyncGroupsViewModel(
         getLogger(this).d("not in local: $notInLocal")
         val both = locals.intersect(remotes).map { it to it }
         getLogger(this).d("both: $both")
-        // Sort by the first group's name, or by the second one's when the first name is empty.
+        // Sort by the local group's name, or by the remote one's when there is no local group.
         val result = (notInRemote + notInLocal + both).sortedWith { t1, t2 ->
-            val g1 = if (t1.first.name.isEmpty()) t1.second else t1.first
-            val g2 = if (t2.first.name.isEmpty()) t2.second else t2.first
+            val g1 = if (t1.first in locals) t1.first else t1.second
+            val g2 = if (t2.first in locals) t2.first else t2.second
             g1.name.compareTo(g2.name)
         }
         list.postValue(result)

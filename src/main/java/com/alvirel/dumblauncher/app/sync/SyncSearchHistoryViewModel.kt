@@ -59,8 +59,8 @@ class SyncSearchHistoryViewModel(
 
 		val final = (locksMissingInRemotes + remotesMissingInLocals + inBoth)
 			.sortedWith { a, b ->
-				val m = if (a.first.text.isEmpty()) a.second else a.first
-				val n = if (b.first.text.isEmpty()) b.second else b.first
+				val m = if (a.first in locals) a.first else a.second
+				val n = if (b.first in locals) b.first else b.second
 				(m.text).compareTo(n.text)
 			}
 

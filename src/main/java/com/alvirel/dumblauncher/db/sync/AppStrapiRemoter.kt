@@ -12,7 +12,7 @@ class AppStrapiRemoter(appService: AppService) : StrapiRemoter<AppEntity, AppRes
 ) {
 
     /**
-     * On success this returns the server's key and its copy of the app; otherwise it returns an
+     * On success this returns the server id and its copy of the app; otherwise it returns an
      * empty key and the input unchanged.
      */
     override suspend fun add(t: AppEntity): Pair<String, AppEntity> {
@@ -30,7 +30,7 @@ class AppStrapiRemoter(appService: AppService) : StrapiRemoter<AppEntity, AppRes
         if (response.isSuccessful) {
             response.body()?.let {
                 val app = convert(it)
-                return app.key to app
+                return it.id.toString() to app
             }
 
         }
@@ -71,7 +71,7 @@ class AppStrapiRemoter(appService: AppService) : StrapiRemoter<AppEntity, AppRes
         if (response.isSuccessful) {
             response.body()?.let {
                 val app = convert(it)
-                return app.key to app
+                return it.id.toString() to app
             }
         }
         return Pair("", t)

@@ -34,7 +34,7 @@ abstract class ISyncer(private val appDatabase: AppDatabase) {
                 if ((info.timestamp.time == 0.toLong()) ||
                     (info.timestamp.time > (remoteItem.timestamp?.time ?: 0))
                 ) {
-                    val (newRemoteId, updatedItem) = remoter.update(item.key, item)
+                    val (newRemoteId, updatedItem) = remoter.update(remoteId, item)
 
                     updateInfo(newRemoteId, info, updatedItem);
                     return@withContext updatedItem

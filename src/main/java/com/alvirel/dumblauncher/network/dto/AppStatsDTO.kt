@@ -1,11 +1,14 @@
 package com.alvirel.dumblauncher.network.dto
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * This field is lastLauncherTimestamp; the post request uses lastLaunchTimestamp instead.
+ * The field is named lastLauncherTimestamp here; the payload key is lastLaunchTimestamp, as for
+ * the other stats types.
  */
 data class AppStatsDTO(
     val id: Long,
     val launchCount: Int,
-    val lastLauncherTimestamp: Long,
+    @SerializedName("lastLaunchTimestamp") val lastLauncherTimestamp: Long,
     val app: Long               // app id
 )

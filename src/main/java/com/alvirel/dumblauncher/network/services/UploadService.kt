@@ -13,5 +13,5 @@ interface UploadService {
      */
     @POST("/uploads")
     @Multipart
-    suspend fun upload(@Part file: MultipartBody): Response<FileDTO?>
+    suspend fun upload(@Part file: MultipartBody.Part): Response<FileDTO?>
 }
