@@ -16,7 +16,7 @@ abstract class AppStatsDao : BaseDao<AppStats> {
     @Query("SELECT * FROM app_stats where pkg_name = :pkgName")
     abstract suspend fun getByPkgName(pkgName: String): AppStats?
 
-    @Query("SELECT * FROM app_stats where pkg_name IN (:names) like :column ORDER BY launch_count DESC")
+    @Query("SELECT * FROM app_stats where pkg_name IN (:names) ORDER BY CASE :column WHEN 'launch_count' THEN launch_count WHEN 'last_launch_timestamp' THEN last_launch_timestamp WHEN 'rate' THEN rate END DESC")
     abstract fun getByPkgNames(names: List<String>, column: String): List<AppStats>
 
     @Query("SELECT * FROM app_stats ORDER BY last_launch_timestamp DESC LIMIT :limit")

@@ -285,12 +285,12 @@ public final class AppStatsDao_Impl extends AppStatsDao {
     _stringBuilder.append(" FROM app_stats WHERE pkg_name IN(");
     final int _inputSize = pkgName.size();
     // There is one placeholder per name. For example, three names give `IN(?,?,?)`, and the sort
-    // argument becomes parameter 4. An empty list gives `IN()`, which SQLite accepts and which
-    // matches no rows.
+    // argument becomes parameter 4; it names the column, and any other value sorts by nothing. An
+    // empty list gives `IN()`, which SQLite accepts and which matches no rows.
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
-    _stringBuilder.append(") ORDER BY ");
+    _stringBuilder.append(") ORDER BY CASE ");
     _stringBuilder.append("?");
-    _stringBuilder.append(" DESC");
+    _stringBuilder.append(" WHEN 'launch_count' THEN launch_count WHEN 'last_launch_timestamp' THEN last_launch_timestamp WHEN 'rate' THEN rate END DESC");
     final String _sql = _stringBuilder.toString();
     // The argument count is the names plus one trailing sort argument, so for three names it is 4.
     final int _argCount = _inputSize + 1;

@@ -3,6 +3,7 @@ package com.alvirel.dumblauncher.db
 import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
 
@@ -14,7 +15,7 @@ interface AppWidgetDao {
     @Query("SELECT * FROM app_widget ORDER BY `order`")
     suspend fun getAll(): List<AppWidget>
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     suspend fun insert(appWidget: AppWidget): Long
 
     @Update

@@ -38,9 +38,9 @@ public final class AppWidgetDao_Impl implements AppWidgetDao {
       @Override
       public String createQuery() {
         // nullif turns an id of 0 into NULL. When `id` is an integer primary key, SQLite then
-        // assigns a fresh id. OR ABORT makes a constraint clash throw and roll back instead of
-        // replacing a row.
-        return "INSERT OR ABORT INTO `app_widget` (`id`,`app_widget_id`,`order`,`width`) VALUES (nullif(?, 0),?,?,?)";
+        // assigns a fresh id. OR IGNORE skips a row whose id is taken (the insert then returns
+        // -1) instead of replacing it, as the DAO declares.
+        return "INSERT OR IGNORE INTO `app_widget` (`id`,`app_widget_id`,`order`,`width`) VALUES (nullif(?, 0),?,?,?)";
       }
 
       @Override
