@@ -1,7 +1,6 @@
 package com.alvirel.dumblauncher.app.group
 
 import android.graphics.Color
-import android.os.Looper
 import android.view.View
 import androidx.arch.core.internal.SafeIterableMap
 import androidx.lifecycle.LiveData
@@ -21,9 +20,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import java.time.Duration
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner::class)
@@ -39,11 +36,14 @@ class GroupsCardFragmentTest : OnTheLauncher() {
         val fabGroups = activity.findViewById<View>(R.id.fab_groups)!!
         fabGroups.performClick()
         idleUntil { groupTiles(card()?.view).size == 1 }
-        groupTile(card()!!.view, "Work").performClick()
         val groupApps = { activity.supportFragmentManager.findFragmentById(R.id.fl_group_apps)?.view }
-        // Another layout pass while the view grows sets it up no second time.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        groupApps()!!.requestLayout()
+        // A second layout pass, asked for in the first, while the view grows from the tile: it sets
+        // the view up no second time.
+        var again = true
+        activity.window.decorView.viewTreeObserver.addOnGlobalLayoutListener {
+            if (again) groupApps()?.let { again = false; it.requestLayout() }
+        }
+        groupTile(card()!!.view, "Work").performClick()
         idleUntil { appTiles(groupApps()).map { (it.tag as AppEntity).appName } == listOf("Mail") }
         val observers = LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }
         assertEquals(1, (observers.get(ViewModelProvider(activity).get(LauncherViewModel::class.java).groupApps) as SafeIterableMap<*, *>).size())

@@ -46,12 +46,13 @@ class TipsTest {
         }
         val controller = Home.start(tips = true)
         val activity = controller.get()
-        // A tip still pending when the home screen is left is dropped, so it never commits after
-        // the state is saved.
+        // A tip still pending when the home screen is left is dropped: none is committed while it
+        // is away (once its state is saved, that commit throws).
         repeat(30) {
-            controller.pause().stop()
+            controller.pause()
             Home.idle(2100)
-            controller.start().resume()
+            assertFalse(card(activity) is TipFragment)
+            controller.resume()
         }
         fun nextTip(): TipFragment {
             repeat(100) {
