@@ -99,3 +99,8 @@ class App : Application() {
     val la: LauncherApps
         get() = getSystemService(Context.LAUNCHER_APPS_SERVICE) as LauncherApps
 }
+
+/**
+ * Assigned in App.onCreate; reading it earlier throws UninitializedPropertyAccessException.
+ */
+lateinit var app: App

@@ -112,8 +112,7 @@ enum class Preferences(private val key: String, private val default: String) {
     }
 
     fun setObject(value: Any) {
-        val str = gson.toJson(value)
-        set(str)
+        set(gson.toJson(value))
     }
 
     fun observe(callback: (String) -> Unit) = observe(true, callback)
@@ -137,12 +136,12 @@ enum class Preferences(private val key: String, private val default: String) {
          * added.
          */
         init {
-            config.registerOnSharedPreferenceChangeListener { sharedPreferences, s ->
-                val value = sharedPreferences.getString(s, null)
+            config.registerOnSharedPreferenceChangeListener { sharedPreferences, key ->
+                val value = sharedPreferences.getString(key, null)
                 // Values may hold passwords or tokens, so only the key is logged
-                logger.d("key $s updated")
+                logger.d("key $key updated")
 
-                callbacks.getOrPut(s ?: return@registerOnSharedPreferenceChangeListener) { mutableListOf() }
+                callbacks.getOrPut(key ?: return@registerOnSharedPreferenceChangeListener) { mutableListOf() }
                     .iterator()
                     .apply {
                         while (this.hasNext()) {

@@ -12,9 +12,9 @@ data class NotificationInfo(val title: String, val subText:String?, val text: St
          */
         fun fromNotification(notification: Notification): NotificationInfo {
             return NotificationInfo(
-                    notification.extras.getString("android.title")?:"",
-                    notification.extras.getString("android.subText")?:"",
-                    notification.extras.getString("android.text")?:""
+                    notification.extras.getString(Notification.EXTRA_TITLE)?:"",
+                    notification.extras.getString(Notification.EXTRA_SUB_TEXT)?:"",
+                    notification.extras.getString(Notification.EXTRA_TEXT)?:""
             )
         }
     }

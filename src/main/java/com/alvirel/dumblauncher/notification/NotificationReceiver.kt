@@ -5,17 +5,17 @@ import android.os.Handler
 import android.service.notification.NotificationListenerService
 import android.service.notification.StatusBarNotification
 
-import com.alvirel.dumblauncher.getLogger
+import com.alvirel.dumblauncher.logger
 
 import org.koin.android.ext.android.inject
 
 class NotificationReceiver : NotificationListenerService() {
-    private val notificationManager: NotificationRepo by inject()
+    private val notificationRepo: NotificationRepo by inject()
     private var connected = false
     private lateinit var handler: Handler
 
     override fun onCreate() {
-        getLogger(this).d("onCreate")
+        logger.d("onCreate")
         // Every 5 seconds, stop the service if the listener never got connected
         handler = Handler { msg ->
             if (msg.what == 1) {
@@ -23,7 +23,7 @@ class NotificationReceiver : NotificationListenerService() {
                 // rescheduling.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     if (!connected) {
-                        getLogger(this).d("stopSelf")
+                        logger.d("stopSelf")
                         stopSelf()
                     }
                 }
@@ -37,13 +37,13 @@ class NotificationReceiver : NotificationListenerService() {
     }
 
     override fun onListenerConnected() {
-        getLogger(this).d("onListenerConnected")
+        logger.d("onListenerConnected")
         // Read by the periodic check; until this is set, the service stops itself.
         connected = true
     }
 
     override fun onListenerDisconnected() {
-        getLogger(this).d("onListenerDisconnected")
+        logger.d("onListenerDisconnected")
         super.onListenerDisconnected()
         connected = false
     }
@@ -55,13 +55,13 @@ class NotificationReceiver : NotificationListenerService() {
     }
 
     override fun onNotificationPosted(sbn: StatusBarNotification) {
-        getLogger(this).d("notification posted $sbn")
-        notificationManager.put(sbn)
+        logger.d("notification posted $sbn")
+        notificationRepo.put(sbn)
     }
 
     override fun onNotificationRemoved(sbn: StatusBarNotification) {
-        getLogger(this).d("notification removed $sbn")
-        notificationManager.remove(sbn)
+        logger.d("notification removed $sbn")
+        notificationRepo.remove(sbn)
     }
 
 }

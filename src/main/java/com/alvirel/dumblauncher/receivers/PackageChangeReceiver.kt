@@ -3,6 +3,7 @@ package com.alvirel.dumblauncher.receivers
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import com.zenveto.kog.Kog
 import com.alvirel.dumblauncher.d
 import com.alvirel.dumblauncher.data.Preferences
@@ -47,4 +48,22 @@ class PackageChangeReceiver : BroadcastReceiver(), KoinComponent, CoroutineScope
         Preferences.APPS_DIRTY.setBoolean(true)
     }
 
+}
+
+/**
+ * Set by registerPackageChangeReceiver; reading it before that call throws.
+ */
+lateinit var packageChangeReceiver: PackageChangeReceiver
+
+fun registerPackageChangeReceiver(context: Context) {
+    packageChangeReceiver = PackageChangeReceiver()
+    val intentFilter = IntentFilter().apply {
+        addAction(Intent.ACTION_PACKAGE_ADDED)
+        addAction(Intent.ACTION_PACKAGE_REMOVED)
+        addAction(Intent.ACTION_PACKAGE_REPLACED)
+        // Package broadcasts carry package: data URIs, so a filter without this scheme matches
+        // none of them.
+        addDataScheme("package")
+    }
+    context.registerReceiver(packageChangeReceiver, intentFilter)
 }

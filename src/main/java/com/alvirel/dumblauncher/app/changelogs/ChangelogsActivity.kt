@@ -29,10 +29,10 @@ class ChangelogsActivity : AppCompatActivity() {
 
         // The installed build's version code. The adapter compares each release's code against it
         // to decide which rows show the current marker or the download button.
-        val cv = packageManager.getPackageInfo(packageName, 0).versionCode
+        val versionCode = packageManager.getPackageInfo(packageName, 0).versionCode
 
         adapter = ChangelogsAdapter(
-                cv, onDownloadClicked = {
+                versionCode, onDownloadClicked = {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(host + it.file.url)))
         })
 

@@ -13,7 +13,7 @@ import com.alvirel.dumblauncher.network.dto.ReleaseResponseDTO
 import java.text.SimpleDateFormat
 
 class ChangelogsAdapter(
-        private val cv: Int,
+        private val versionCode: Int,
         val onDownloadClicked: (ReleaseResponseDTO) -> Unit
 ) : PagingDataAdapter<ReleaseResponseDTO, ChangelogViewHolder>(object : DiffUtil.ItemCallback<ReleaseResponseDTO>() {
     override fun areItemsTheSame(oldItem: ReleaseResponseDTO, newItem: ReleaseResponseDTO): Boolean {
@@ -40,10 +40,10 @@ class ChangelogsAdapter(
             // An equal code marks the installed release. A higher code offers a download, and a
             // lower code shows neither. INVISIBLE keeps each view's space, so the row layout
             // doesn't shift.
-            if (cv == it.code) {
+            if (versionCode == it.code) {
                 holder.binding.tvCurrent.visibility = View.VISIBLE
                 holder.binding.btnDownload.visibility = View.INVISIBLE
-            } else if (cv  < it.code) {
+            } else if (versionCode  < it.code) {
                 holder.binding.btnDownload.visibility = View.VISIBLE
                 holder.binding.tvCurrent.visibility = View.INVISIBLE
             } else {

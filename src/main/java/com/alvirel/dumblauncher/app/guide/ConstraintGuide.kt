@@ -42,10 +42,9 @@ class ConstraintGuide(
         mask.setBackgroundColor(0xcc000000.toInt())
         view.id = R.id.v_guide
 
-        // A size of 0 means match constraints. The four parent connections below stretch the mask
-        // over the whole layout.
-        constraintLayout.addView(mask, ConstraintLayout.LayoutParams(0, 0))
-        constraintLayout.addView(view, ConstraintLayout.LayoutParams(0, 0))
+        // The four parent connections below stretch the mask over the whole layout.
+        constraintLayout.addView(mask, ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT))
+        constraintLayout.addView(view, ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT))
 
         // Snapshot of the anchor view, drawn above the mask
         val context = view.context
@@ -186,8 +185,8 @@ class ConstraintGuide(
                     // fade-in does not dismiss.
                     if (a == 1f) {
                         mask.setOnClickListener {
-                            val animator1 = ValueAnimator.ofFloat(1f, 0f)
-                            animator1.addUpdateListener {
+                            val fadeOutAnimator = ValueAnimator.ofFloat(1f, 0f)
+                            fadeOutAnimator.addUpdateListener {
                                 val b = it.animatedValue as Float
                                 mask.alpha = b
                                 view.alpha = b
@@ -199,8 +198,8 @@ class ConstraintGuide(
                                     constraintLayout.removeView(overlay)
                                 }
                             }
-                            animator1.duration = 400
-                            animator1.start()
+                            fadeOutAnimator.duration = 400
+                            fadeOutAnimator.start()
                         }
                     }
                 }

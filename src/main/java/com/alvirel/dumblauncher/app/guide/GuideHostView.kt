@@ -35,10 +35,10 @@ class GuideHostView : FrameLayout {
      */
     fun startGuide(target: View,
                    view: View,
-                   vanchor: Int = 0,
-                   hanchor: Int = 2,
-                   @VAlignDef valignment: Int = 3,
-                   halignment: Int = 1) {
+                   vanchor: Int = TOP,
+                   hanchor: Int = START,
+                   @VAlignDef valignment: Int = ALIGN_TOP,
+                   halignment: Int = ALIGN_START) {
         // step1. 显示宿主视图
         this.alpha = 1f
         this.visibility = VISIBLE
@@ -153,12 +153,12 @@ class GuideHostView : FrameLayout {
      * Defaults match startGuide's; animateTo reads these fields back.
      */
     class LayoutParams(width: Int, height: Int) : FrameLayout.LayoutParams(width, height) {
-        var vanchor: Int = 0
-        var hanchor: Int = 2
+        var vanchor: Int = TOP
+        var hanchor: Int = START
         @VAlignDef
-        var valignment: Int = 3
+        var valignment: Int = ALIGN_TOP
         @HAlignDef
-        var halignment: Int = 1
+        var halignment: Int = ALIGN_START
     }
 
     /**
@@ -299,3 +299,22 @@ class GuideHostView : FrameLayout {
         addView(overlay, LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
     }
 }
+
+/**
+ * Anchor values; some reuse numbers from the alignment set below.
+ */
+const val TOP = 0
+const val BOTTOM = 1
+const val START = 2
+const val END = 3
+const val CENTER = 4
+
+/**
+ * Alignment values overlap anchor values, so they are distinguished only by which field holds
+ * them.
+ */
+const val ALIGN_TOP = 3
+const val ALIGN_CENTER = 0
+const val ALIGN_BOTTOM = 4
+const val ALIGN_START = 1
+const val ALIGN_END = 2
