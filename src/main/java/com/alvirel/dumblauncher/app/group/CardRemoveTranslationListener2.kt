@@ -4,7 +4,7 @@ import android.animation.ValueAnimator
 
 class CardRemoveTranslationListener2(private val activity: GroupManagerActivity) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
-        // Same rule: the animator must yield Float values.
+        // The animator must produce Float values, or this cast throws.
         activity.binding.cardRemove.translationY = (animation.animatedValue as Float)
     }
 }

@@ -43,12 +43,12 @@ class GroupHolderBinder(private val activity: GroupManagerActivity) :
                 // The currently selected group never accepts drops
                 if (activity.selected == vh.itemView.tag) return false
 
-                var fuse = false
-                // A null description leaves fuse false, so the event is refused.
+                var accepted = false
+                // A null description leaves accepted false, so the event is refused.
                 evt.clipDescription?.let {
                     // Must match the label set in DragStartListener; any other drag is ignored.
                     if (it.label == "AppEntity") {
-                        fuse = true
+                        accepted = true
 
                         when (evt.action) {
                             DragEvent.ACTION_DRAG_STARTED -> {
@@ -119,7 +119,7 @@ class GroupHolderBinder(private val activity: GroupManagerActivity) :
 
                 // For non-app drags, false at ACTION_DRAG_STARTED opts this view out of the rest
                 // of the drag.
-                return fuse
+                return accepted
             }
 
         })

@@ -4,7 +4,6 @@ import android.animation.ValueAnimator
 import android.view.ViewTreeObserver
 import com.alvirel.dumblauncher.defaultInterpolator
 
-@Suppress("UNCHECKED_CAST")
 class GroupLayoutListener(val activity: GroupManagerActivity) :
     ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {

@@ -8,7 +8,6 @@ import com.alvirel.dumblauncher.R
 import com.alvirel.dumblauncher.db.Group
 import kotlinx.coroutines.launch
 
-@Suppress("UNCHECKED_CAST")
 class GroupLongClickListener(
     private val activity: GroupManagerActivity
 ) : View.OnLongClickListener {

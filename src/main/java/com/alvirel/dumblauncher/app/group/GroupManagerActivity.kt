@@ -200,7 +200,7 @@ class GroupManagerActivity : AuthAwareActivity(), ColorChooserDialog.ColorCallba
                 selected = allGroup
                 window.statusBarColor = color(R.color.colorPrimary)
                 binding.rvApps.setBackgroundColor(color(R.color.colorPrimary))
-                appGridAdapter.color = -1
+                appGridAdapter.color = Color.WHITE
                 binding.ivColor.imageTintList = ColorStateList.valueOf(color(R.color.colorPrimary))
                 binding.ivDelete.imageTintList = ColorStateList.valueOf(color(R.color.colorPrimary))
                 binding.cvActions.visibility = View.INVISIBLE

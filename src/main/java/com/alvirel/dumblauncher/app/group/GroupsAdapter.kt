@@ -82,7 +82,7 @@ class GroupsAdapter(list: List<Group>) : RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         // Runs last so it can override the scale of a recycled view.
-        onBindViewHolder?.invoke((holder as GroupViewHolder), group)
+        onBindViewHolder?.invoke(holder, group)
 
     }
 

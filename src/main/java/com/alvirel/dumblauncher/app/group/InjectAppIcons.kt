@@ -13,7 +13,7 @@ class InjectAppIcons(
     private val owner: ComponentCallbacks,
     private val qualifier: Qualifier? = null,
     private val parameters: (() -> DefinitionParameters)? = null
-) : () -> Any {
+) : () -> AppIcons {
     /**
      * Each call asks Koin again rather than caching, so whether the same AppIcons comes back
      * depends on its definition.

@@ -10,14 +10,14 @@ class LayoutAnimationListener(private val owner: GroupLayoutListener) :
      * 1080, rvApps moves right by 540 and rvGroups left by 540.
      */
     override fun onAnimationUpdate(animation: ValueAnimator) {
-        val alpha = animation.animatedValue as Float
+        val fraction = animation.animatedValue as Float
 
-        owner.activity.binding.rvApps.translationX = alpha.times(owner.activity.binding.rvApps.measuredWidth)
-        owner.activity.binding.rvGroups.translationX = alpha.times(owner.activity.binding.rvGroups.measuredWidth)
+        owner.activity.binding.rvApps.translationX = fraction.times(owner.activity.binding.rvApps.measuredWidth)
+        owner.activity.binding.rvGroups.translationX = fraction.times(owner.activity.binding.rvGroups.measuredWidth)
             .times(-1)
-        owner.activity.binding.cardNew.translationY = alpha.times(owner.activity.binding.cardNew.measuredHeight)
+        owner.activity.binding.cardNew.translationY = fraction.times(owner.activity.binding.cardNew.measuredHeight)
         // Moves up by twice its own height, further than the others travel.
-        owner.activity.binding.cvActions.translationY = alpha.times(owner.activity.binding.cvActions.measuredHeight)
+        owner.activity.binding.cvActions.translationY = fraction.times(owner.activity.binding.cvActions.measuredHeight)
             .times(2)
             .times(-1)
     }

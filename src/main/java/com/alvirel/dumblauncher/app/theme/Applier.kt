@@ -7,6 +7,7 @@ import android.graphics.ColorMatrix
 import android.graphics.ColorMatrixColorFilter
 import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
+import android.util.Log
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -79,10 +80,10 @@ class Applier(val info: ThemeInfo) : KoinComponent, CoroutineScope by MainScope(
         )
         val options = BitmapFactory.Options()
         options.outWidth = app.resources.displayMetrics.widthPixels
-        val decodeStream = stream.use { BitmapFactory.decodeStream(it, null, options) }
-        wallpaperView.setWallpaperBitmap(decodeStream)
+        val bitmap = stream.use { BitmapFactory.decodeStream(it, null, options) }
+        wallpaperView.setWallpaperBitmap(bitmap)
       } catch (e: Throwable) {
-        getLogger().log(6, e)
+        getLogger().log(Log.ERROR, e)
         wallpaperView.setWallpaper(null)
       }
       else -> wallpaperView.setWallpaper(null)
@@ -205,3 +206,23 @@ class Applier(val info: ThemeInfo) : KoinComponent, CoroutineScope by MainScope(
   }
 
 }
+
+/**
+ * Role ids for appleByRole. Each must stay distinct, or the first matching branch wins.
+ */
+const val APPLY_WALLPAPER = 1
+
+const val APPLY_PRIMARY_BUTTON = 2
+
+const val APPLY_SECONDARY_BUTTON = 3
+
+const val APPLY_CARD = 4
+
+const val APPLY_HEAD = 5
+
+const val APPLY_ON_CARD = 6
+
+const val APPLY_ON_HEAD = 7
+
+const val APPLY_CAPITAL = 8
+const val APPLY_ICON = 9

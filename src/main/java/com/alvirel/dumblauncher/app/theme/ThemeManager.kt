@@ -26,8 +26,9 @@ class ThemeManager(val gson: Gson, val context: Context) {
     init {
         // Set up Preferences Callback
         currentThemeObserver = {
-            if (Preferences.NIGHT_MODE.valueAsInt == 2) {
-                // A NIGHT_MODE of 2 forces the bundled "dark" theme whatever name was passed in.
+            if (Preferences.NIGHT_MODE.valueAsInt == AppCompatDelegate.MODE_NIGHT_YES) {
+                // A NIGHT_MODE of MODE_NIGHT_YES forces the bundled "dark" theme whatever name was
+                // passed in.
                 val loaded = loadFromAsset("dark")
                 if (loaded != null) {
                     currentTheme = loaded.theme
@@ -52,8 +53,7 @@ class ThemeManager(val gson: Gson, val context: Context) {
         }
         nightModeObserver = {
             if (it.toInt() == AppCompatDelegate.MODE_NIGHT_YES) {
-                // AppCompatDelegate.MODE_NIGHT_YES is 2, the same value currentThemeObserver
-                // checks.
+                // The same MODE_NIGHT_YES value that currentThemeObserver checks.
                 currentThemeObserver("dark")
             } else {
                 currentThemeObserver(Preferences.CURRENT_THEME.value)
@@ -78,7 +78,7 @@ class ThemeManager(val gson: Gson, val context: Context) {
                 Resource("color", "#ff0d47a1", null, null, null),
                 Resource("color", "#ff0d47a1", null, null, null)
         )
-        currentTheme = Theme(Integer.MAX_VALUE, "fallback", 1, "A fallback theme", "", colors, "light", resources)
+        currentTheme = Theme(Int.MAX_VALUE, "fallback", 1, "A fallback theme", "", colors, "light", resources)
         // The fallback is tagged as an "asset" theme and has no icon.
         currentApplier = Applier(ThemeInfo("asset", currentTheme!!, null))
     }
@@ -117,8 +117,8 @@ class ThemeManager(val gson: Gson, val context: Context) {
 
     fun apply(view: View, role: Int) {
         logger.v("apply ${currentTheme?.name} theme to view $view with role $role")
-        // Role 1 is left alone while a wallpaper override is set
-        if (role == 1 && Preferences.WALLPAPER_OVERRIDE.value != "") {
+        // The wallpaper role is left alone while a wallpaper override is set
+        if (role == APPLY_WALLPAPER && Preferences.WALLPAPER_OVERRIDE.value != "") {
             return
         }
         currentApplier?.appleByRole(view, role)

@@ -1,5 +1,6 @@
 package com.alvirel.dumblauncher.app.wallpaper
 
+import android.util.Log
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import com.alvirel.dumblauncher.getLogger
@@ -32,7 +33,7 @@ class WallpaperSource(
                 nextKey = if (entities.isEmpty()) null else params.key?.plus(1)
             )
         } catch (e: Exception) {
-            getLogger(this).log(6, e)
+            getLogger(this).log(Log.ERROR, e)
             LoadResult.Error(e)
         }
     }

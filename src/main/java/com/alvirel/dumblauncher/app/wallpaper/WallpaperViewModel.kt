@@ -2,6 +2,7 @@ package com.alvirel.dumblauncher.app.wallpaper
 
 import android.graphics.Bitmap
 import android.net.Uri
+import android.util.Log
 import android.widget.ImageView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -66,7 +67,7 @@ class WallpaperViewModel(
                 // override.
                 Preferences.WALLPAPER_OVERRIDE.setObject(dto)
             } catch (e: Exception) {
-                getLogger().log(6, e)
+                getLogger().log(Log.ERROR, e)
             }
         }
     }
