@@ -43,7 +43,7 @@ class AppIcons(val context: Context, val db: AppDatabase, val gson: Gson) {
                     getLogger(this).d("Start warming")
                     val apps = db.appDao().getAll()
                     // Warm icons for the first two pages of the app drawer
-                    val top12Apps = apps.sortedBy {
+                    val topApps = apps.sortedBy {
                         pinyin(it.appName.first()).uppercaseChar()
                     }.take(
                         Preferences.APP_DRAWER_COLUMN.valueAsInt * 2 *
@@ -52,9 +52,9 @@ class AppIcons(val context: Context, val db: AppDatabase, val gson: Gson) {
                     // Cache updates go back to the icon thread rather than running on the IO
                     // dispatcher.
                     worker.post {
-                        for (top12App in top12Apps) {
-                            getLogger(this@launch).d("Start app warming $top12App")
-                            iconCache.updateTitleAndIcon(top12App)
+                        for (topApp in topApps) {
+                            getLogger(this@launch).d("Start app warming $topApp")
+                            iconCache.updateTitleAndIcon(topApp)
                         }
                     }
                 }

@@ -15,7 +15,6 @@ import android.os.UserManager
 import androidx.core.util.Supplier
 
 import com.android.launcher3.icons.BaseIconFactory
-import com.android.launcher3.icons.BitmapInfo
 import com.android.launcher3.icons.cache.BaseIconCache
 import com.android.launcher3.icons.cache.HandlerRunnable
 import com.alvirel.dumblauncher.R
@@ -37,7 +36,7 @@ class IconCache(context: Context, val appIcons: AppIcons, workerThread: HandlerT
     private var mPendingIconRequestCount = 0
     val tag = "IconCache"
     private val userManager: UserManager = context.getSystemService(Context.USER_SERVICE) as UserManager
-    private val la = context.getSystemService(Context.LAUNCHER_APPS_SERVICE) as LauncherApps
+    private val launcherApps = context.getSystemService(Context.LAUNCHER_APPS_SERVICE) as LauncherApps
     private val mAppEntityCachingLogic = AppEntityCachingLogic(appIcons)
 
     internal val handler = Handler(Looper.getMainLooper())
@@ -61,7 +60,7 @@ class IconCache(context: Context, val appIcons: AppIcons, workerThread: HandlerT
         try {
             val packageInfo = mPackageManager.getPackageInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES)
             val serial = userManager.getSerialNumberForUser(user)
-            for (info in la.getActivityList(packageName, user)) {
+            for (info in launcherApps.getActivityList(packageName, user)) {
                 addIconToDBAndMemCache(
                     AppEntity.fromLauncherActivityInfo(info), mAppEntityCachingLogic, packageInfo, serial, false)
             }
@@ -149,12 +148,12 @@ class IconCache(context: Context, val appIcons: AppIcons, workerThread: HandlerT
         info.contentDescription = entry.contentDescription
         // Unlike updateTitleAndIcon, this always applies the entry's title and falls back to the
         // user's default icon when the entry has none.
-        val biTmp = if (entry.icon == null) {
+        val bitmapInfo = if (entry.icon == null) {
             getDefaultIcon(Process.myUserHandle())
         } else {
             entry
         }
-        info.applyFrom(biTmp as BitmapInfo)
+        info.applyFrom(bitmapInfo)
     }
 
     override fun getIconSystemState(packageName: String): String {

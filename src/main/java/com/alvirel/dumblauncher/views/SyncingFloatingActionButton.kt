@@ -23,7 +23,7 @@ class SyncingFloatingActionButton(context: Context, attrs: AttributeSet) : Float
         setImageResource(R.drawable.ic_sync_black_24dp)
     }
 
-    private var r = 0f
+    private var angle = 0f
     private var speed = 5f
         private set(value) {
             // Caps rotation at 15 degrees per frame while syncing keeps accelerating.
@@ -33,8 +33,8 @@ class SyncingFloatingActionButton(context: Context, attrs: AttributeSet) : Float
     override fun onDraw(canvas: Canvas) {
         val saveCount = canvas.save()
 
-        r += speed
-        canvas.rotate(r, measuredWidth.toFloat()/2, measuredHeight.toFloat()/2)
+        angle += speed
+        canvas.rotate(angle, measuredWidth.toFloat()/2, measuredHeight.toFloat()/2)
 
         if (syncing) {
             speed += .05f

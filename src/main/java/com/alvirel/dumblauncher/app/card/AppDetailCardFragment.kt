@@ -60,9 +60,9 @@ class AppDetailCardFragment : Fragment(R.layout.fragment_app_detail_card) {
             // linger while loading.
             binding.ivAppIcon.tag = app.pkgName
             binding.ivAppIcon.setImageBitmap(null)
-            appIcons.get(app) { app ->
-                if (binding.ivAppIcon.tag == app.pkgName) {
-                    binding.ivAppIcon.setImageBitmap(app.icon)
+            appIcons.get(app) { loadedApp ->
+                if (binding.ivAppIcon.tag == loadedApp.pkgName) {
+                    binding.ivAppIcon.setImageBitmap(loadedApp.icon)
                 }
             }
             binding.tvName.text = app.appName

@@ -53,7 +53,7 @@ class AppUninstallCardFragment : Fragment(R.layout.fragment_app_uninstall_card) 
                         val permission = PermissionChecker.checkSelfPermission(
                                 requireContext(),
                                 Manifest.permission.REQUEST_DELETE_PACKAGES
-                        );
+                        )
 
                         when (permission) {
                             PermissionChecker.PERMISSION_GRANTED -> {

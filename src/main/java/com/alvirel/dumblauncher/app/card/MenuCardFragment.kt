@@ -12,6 +12,7 @@ import com.alvirel.dumblauncher.app.launcher.Launcher
 import com.alvirel.dumblauncher.app.launcher.LauncherActivity
 import com.alvirel.dumblauncher.app.launcher.LauncherViewModel
 import com.alvirel.dumblauncher.app.pref.NewSettingsActivity
+import com.alvirel.dumblauncher.app.theme.APPLY_ICON
 import com.alvirel.dumblauncher.app.theme.ThemeManager
 import com.alvirel.dumblauncher.databinding.FragmentMenuCardBinding
 import com.alvirel.dumblauncher.dp
@@ -59,7 +60,7 @@ class MenuCardFragment : AuthAwareFragment(R.layout.fragment_menu_card) {
                     }
                 }
                 // currentApplier can be null, in which case the icon keeps default styling.
-                themeManager.currentApplier?.appleByRole(icon, 9)
+                themeManager.currentApplier?.appleByRole(icon, APPLY_ICON)
                 icon.setPadding(dp(8), dp(4), dp(8), dp(4))
                 binding.flMost.addView(icon, ViewGroup.LayoutParams(dp(64), dp(64)))
                 icon.setOnClickListener { appIcons.launch(entity, icon) }

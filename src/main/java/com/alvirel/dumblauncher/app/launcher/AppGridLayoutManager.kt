@@ -13,12 +13,12 @@ class AppGridLayoutManager(
     /**
      * The column preference arrives as a string; a new spanCount re-lays out the grid.
      */
-    private val function = { value: String ->
+    private val columnsChanged = { value: String ->
         spanCount = value.toInt()
     }
 
     init {
-        Preferences.APP_LIST_COLUMN.observe(function)
+        Preferences.APP_LIST_COLUMN.observe(columnsChanged)
     }
 
 }

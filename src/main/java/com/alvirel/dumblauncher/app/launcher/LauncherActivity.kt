@@ -18,7 +18,16 @@ import com.alvirel.dumblauncher.app.card.HiddenAppsCardFragment
 import com.alvirel.dumblauncher.app.card.HiddenTipCardFragment
 import com.alvirel.dumblauncher.app.card.MenuCardFragment
 import com.alvirel.dumblauncher.app.group.GroupsCardFragment
+import com.alvirel.dumblauncher.app.guide.ALIGN_BOTTOM
+import com.alvirel.dumblauncher.app.guide.ALIGN_CENTER
+import com.alvirel.dumblauncher.app.guide.ALIGN_END
+import com.alvirel.dumblauncher.app.guide.ALIGN_TOP
+import com.alvirel.dumblauncher.app.guide.BOTTOM
+import com.alvirel.dumblauncher.app.guide.CENTER
+import com.alvirel.dumblauncher.app.guide.END
 import com.alvirel.dumblauncher.app.guide.GuideHostView
+import com.alvirel.dumblauncher.app.guide.START
+import com.alvirel.dumblauncher.app.guide.TOP
 import com.alvirel.dumblauncher.app.guide.WidgetGuideCard
 import com.alvirel.dumblauncher.app.password.NumberPasswordFragment
 import com.alvirel.dumblauncher.app.search.SearchFragment
@@ -37,7 +46,6 @@ import com.alvirel.dumblauncher.fadeIn
 import com.alvirel.dumblauncher.fadeOut
 import com.alvirel.dumblauncher.logger
 import com.alvirel.dumblauncher.string
-import java.io.Serializable
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.android.viewmodel.ext.android.viewModel
@@ -87,7 +95,7 @@ class LauncherActivity : BaseActivity(), ColorChooserDialog.ColorCallback, Launc
     }
 
     private val onImmersiveListener: (String) -> Unit = {
-        binding.constraint.immersive = java.lang.Boolean.parseBoolean(it)
+        binding.constraint.immersive = it.toBoolean()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -177,8 +185,7 @@ class LauncherActivity : BaseActivity(), ColorChooserDialog.ColorCallback, Launc
             it?.apply {
                 val appDetailCardFragment = AppDetailCardFragment()
                 appDetailCardFragment.arguments = Bundle().apply {
-                    // The selected app must be Serializable, otherwise this cast throws.
-                    putSerializable("app", it as Serializable)
+                    putSerializable("app", it)
                 }
                 // commitNow attaches the detail card synchronously, before any card state changes.
                 supportFragmentManager.beginTransaction()
@@ -327,8 +334,8 @@ class LauncherActivity : BaseActivity(), ColorChooserDialog.ColorCallback, Launc
                             binding.fabGroups, WidgetGuideCard(this@LauncherActivity).apply {
                                 setOnClickListener {
                                     (layoutParams as GuideHostView.LayoutParams).apply {
-                                        halignment = 2
-                                        hanchor = 3
+                                        halignment = ALIGN_END
+                                        hanchor = END
                                     }
                                     setText("Press here to show favourite apps")
                                     binding.guide.animateTo(binding.fabDrawer, this)
@@ -336,16 +343,16 @@ class LauncherActivity : BaseActivity(), ColorChooserDialog.ColorCallback, Launc
                                     // advances one step per tap.
                                     it.setOnClickListener {
                                         (layoutParams as GuideHostView.LayoutParams).apply {
-                                            vanchor = 1
-                                            halignment = 0
-                                            hanchor = 4
-                                            valignment = 3
+                                            vanchor = BOTTOM
+                                            halignment = ALIGN_CENTER
+                                            hanchor = CENTER
+                                            valignment = ALIGN_TOP
                                         }
                                         setText("Press here to show quick switch")
                                         binding.guide.animateTo(binding.capitalsView, this)
                                     }
                                 }
-                            }, 0, 2, 4)
+                            }, TOP, START, ALIGN_BOTTOM)
                     }
                 }
                 // Every menu item is reported as handled.

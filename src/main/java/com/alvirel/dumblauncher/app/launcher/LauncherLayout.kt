@@ -536,9 +536,7 @@ class LauncherLayout(context: Context, attributeSet: AttributeSet) :
                 val l = r - fabDrawer.measuredWidth
                 val b = bottom - navHeight
                 val t = b - fabDrawer.measuredHeight
-                val r_ = right - lp.rightMargin
-                val b_ = bottom - navHeight
-                it.layout(l, t, r_, b_)
+                it.layout(l, t, r, b)
             }
             fabBack.let {
                 val lp = it.layoutParams as LayoutParams
@@ -599,8 +597,7 @@ class LauncherLayout(context: Context, attributeSet: AttributeSet) :
                 val b = bottom
                 val t = b - vBottomShadow.measuredHeight
                 val r = left + it.measuredWidth
-                val b_ = bottom
-                vBottomShadow.layout(left, t, r, b_)
+                vBottomShadow.layout(left, t, r, b)
             }
             vTopShadow.let {
                 val r = left + vTopShadow.measuredWidth

@@ -75,7 +75,7 @@ class LauncherViewModel(
      * Preference values arrive as strings, and only "true" (any case) triggers a reload. refresh
      * sets this flag.
      */
-    private val function: (String) -> Unit = {
+    private val appsDirtyChanged: (String) -> Unit = {
         if (it.toBoolean()) {
             logger.d("refreshing because dirty")
             viewModelScope.launch {
@@ -87,13 +87,13 @@ class LauncherViewModel(
         apps.value?.let {
             logger.d("row changed $v")
             // Page size is columns times rows. With 4 columns and 5 rows, each page holds 20 apps.
-            pagedApps.value = it.chunked(Preferences.APP_DRAWER_COLUMN.valueAsInt * Integer.parseInt(v))
+            pagedApps.value = it.chunked(Preferences.APP_DRAWER_COLUMN.valueAsInt * v.toInt())
         }
     }
     private val columnChanged: (String) -> Unit = { v ->
         apps.value?.let {
             logger.d("column changed $v")
-            pagedApps.value = it.chunked(Integer.parseInt(v) * Preferences.APP_DRAWER_ROW.valueAsInt)
+            pagedApps.value = it.chunked(v.toInt() * Preferences.APP_DRAWER_ROW.valueAsInt)
         }
     }
 
@@ -125,15 +125,14 @@ class LauncherViewModel(
                     )
                 }
         }
-        Preferences.APPS_DIRTY.observe(false, function)
+        Preferences.APPS_DIRTY.observe(false, appsDirtyChanged)
         Preferences.APP_DRAWER_COLUMN.observe(false, columnChanged)
         Preferences.APP_DRAWER_ROW.observe(false, rowChanged)
     }
 
     fun loadMost(count: Int) {
         viewModelScope.launch {
-            val apps = db.appDao().getMost(count)
-            most.value = apps
+            most.value = db.appDao().getMost(count)
         }
     }
 
@@ -148,8 +147,8 @@ class LauncherViewModel(
             // 要移除的应用
             val removeApps = dbAppList
                 .filter { dbApp ->
-                    lInfoList.all { packageName ->
-                        "${packageName.componentName.packageName}|${packageName.componentName.className}" != dbApp.pkgName
+                    lInfoList.all { info ->
+                        "${info.componentName.packageName}|${info.componentName.className}" != dbApp.pkgName
                     }
                 }
             db.appDao().delete(removeApps)
@@ -161,7 +160,7 @@ class LauncherViewModel(
                 val pkgName = "${it.componentName.packageName}|${it.componentName.className}"
                 // An existing row keeps its favoured, hidden and badge flags. Only the label is
                 // refreshed.
-                val keep = dbAppList.find { db -> db.pkgName == pkgName }
+                val keep = dbAppList.find { dbApp -> dbApp.pkgName == pkgName }
                 if (keep != null) {
                     AppEntity(
                         pkgName,
@@ -207,8 +206,7 @@ class LauncherViewModel(
     suspend fun getByGroup(group: Group?) = withContext(Dispatchers.IO) {
         // A null group or name returns null without posting anything.
         val name = group?.name ?: return@withContext null
-        val groupByName = db.groupDao().getByName(name)
-        this@LauncherViewModel.group.postValue(groupByName)
+        this@LauncherViewModel.group.postValue(db.groupDao().getByName(name))
         // 0 sorts by pinyin name, 1 by launches, 2 by last use. Any other value keeps the query's
         // order.
         val apps = when (group.sort) {
@@ -229,8 +227,7 @@ class LauncherViewModel(
         viewModelScope.launch {
             // The wrapping % makes this a substring LIKE match. An empty keyword matches every
             // name.
-            val search = db.appDao().search("%$keyword%")
-            result.value = search
+            result.value = db.appDao().search("%$keyword%")
         }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
 import android.util.SparseArray
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.alvirel.dumblauncher.logger
 
@@ -52,9 +53,8 @@ class MultiLinesCapitalsView(context: Context, attributeSet: AttributeSet) :
                 }
                 // The key is used as the child position, and SparseArray iterates keys in
                 // ascending order. Keys must therefore run 0, 1, 2… without gaps, because addView
-                // rejects an index past childCount. -1 and -2 mean match-parent width and
-                // wrap-content height.
-                addView(view, index, LayoutParams(-1, -2))
+                // rejects an index past childCount.
+                addView(view, index, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             }
         }
         requestLayout()

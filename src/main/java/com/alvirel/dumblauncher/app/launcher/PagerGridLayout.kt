@@ -35,7 +35,7 @@ class PagerGridLayout(context: Context, attrs: AttributeSet) :
      * each added child.
      */
     fun obtain(): View = pool.obtain { LayoutInflater.from(context).inflate(R.layout.item_grip_app, this, false) }
-        .also { addViewInLayout(it, childCount, MarginLayoutParams(-1, -1), true) }
+        .also { addViewInLayout(it, childCount, MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT), true) }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)

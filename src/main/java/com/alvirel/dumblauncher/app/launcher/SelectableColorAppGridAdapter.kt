@@ -17,8 +17,8 @@ class SelectableColorAppGridAdapter(list: List<AppEntity>, appIcons: AppIcons, c
 
     init {
         onItemClickListener = object : View.OnClickListener {
-            override fun onClick(it: View) {
-                val app = it.tag as AppEntity
+            override fun onClick(view: View) {
+                val app = view.tag as AppEntity
                 // The tag must hold the bound AppEntity. Its position is found by equality in
                 // data.
                 val position = data.indexOf(app)

@@ -4,6 +4,7 @@ import android.app.WallpaperManager
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
@@ -91,7 +92,7 @@ class WallpaperView(context: Context, attributeSet: AttributeSet) : View(context
                             when (it) {
                                 // no system wallpaper drawable: fall back to a single white pixel
                                 null -> Bitmap.createBitmap(
-                                    intArrayOf(0xffff_ffff.toInt()),
+                                    intArrayOf(Color.WHITE),
                                     1,
                                     1,
                                     bitmapConfig
@@ -121,9 +122,9 @@ class WallpaperView(context: Context, attributeSet: AttributeSet) : View(context
                     (it.width / 4).coerceAtLeast(1),
                     (it.height / 4).coerceAtLeast(1),
                     false
-                ).also { blurredBitmap ->
-                    blured = Bitmap.createBitmap(blurredBitmap)
-                    input = Allocation.createFromBitmap(rs, blurredBitmap)
+                ).also { scaledBitmap ->
+                    blured = Bitmap.createBitmap(scaledBitmap)
+                    input = Allocation.createFromBitmap(rs, scaledBitmap)
                     output = Allocation.createTyped(rs, input.type)
                     script.setInput(input)
                     script.setRadius(25f)

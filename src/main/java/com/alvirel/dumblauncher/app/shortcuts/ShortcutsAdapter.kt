@@ -17,7 +17,7 @@ class ShortcutsAdapter : ListAdapter<ShortcutInfo, ShortcutsViewHolder>(object :
     override fun areContentsTheSame(oldItem: ShortcutInfo, newItem: ShortcutInfo) = oldItem.id == newItem.id
 }) {
 
-    private val la = app.getSystemService(Context.LAUNCHER_APPS_SERVICE) as LauncherApps
+    private val launcherApps = app.getSystemService(Context.LAUNCHER_APPS_SERVICE) as LauncherApps
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         ShortcutsViewHolder(parent)
@@ -25,12 +25,11 @@ class ShortcutsAdapter : ListAdapter<ShortcutInfo, ShortcutsViewHolder>(object :
     override fun onBindViewHolder(holder: ShortcutsViewHolder, position: Int) {
         val item = getItem(position)
         // The icon comes with the profile badge added, so work-profile shortcuts are marked.
-        holder.ivIcon.setImageDrawable(la.getShortcutBadgedIconDrawable(item, 0))
+        holder.ivIcon.setImageDrawable(launcherApps.getShortcutBadgedIconDrawable(item, 0))
         holder.tvLabel.text = item.shortLabel
         holder.itemView.setOnClickListener {
-            val getLa = app.getSystemService(Context.LAUNCHER_APPS_SERVICE) as LauncherApps
             // Launches with no source bounds and no extra options.
-            getLa.startShortcut(item, null, null)
+            (app.getSystemService(Context.LAUNCHER_APPS_SERVICE) as LauncherApps).startShortcut(item, null, null)
         }
     }
 }

@@ -22,8 +22,8 @@ class AppWidgetAdapter(val list: MutableList<Info>) : RecyclerView.Adapter<ViewH
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         // Throws if no item in the list carries this id.
         val info: Info = list.find { it.id == viewType } ?: throw IllegalStateException()
-        val holder = R.layout.item_app_widget.inflate(parent) as AppWidgetItemView
-        with(holder.binding) {
+        val itemView = R.layout.item_app_widget.inflate(parent) as AppWidgetItemView
+        with(itemView.binding) {
             tvDelete.setOnClickListener {
                 // The index is read before removal because notifyItemRemoved needs the old
                 // position.
@@ -39,7 +39,7 @@ class AppWidgetAdapter(val list: MutableList<Info>) : RecyclerView.Adapter<ViewH
             }
             container.addView(info.view)
         }
-        return ViewHolder(holder)
+        return ViewHolder(itemView)
     }
 
     override fun getItemCount(): Int = list.size

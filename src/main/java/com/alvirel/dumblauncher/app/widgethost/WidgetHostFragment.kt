@@ -79,11 +79,11 @@ class WidgetHostFragment : Fragment(R.layout.fragment_widget_host) {
         val layoutManager = GridLayoutManager(context, 2)
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                // The grid has 2 spans. A width of 1 fills the whole row, a width of 2 takes half
-                // a row, and any other value falls back to the whole row.
+                // The grid has 2 spans. WIDTH_FULL fills the whole row, WIDTH_HALF takes half a
+                // row, and any other value falls back to the whole row.
                 return when (adapter.list[position].width) {
-                    1 -> 2
-                    2 -> 1
+                    WIDTH_FULL -> 2
+                    WIDTH_HALF -> 1
                     else -> 2
                 }
             }
@@ -153,10 +153,11 @@ class WidgetHostFragment : Fragment(R.layout.fragment_widget_host) {
         }
         adapter.onItemChangeSize = {
             lifecycleScope.launch {
-                // Width toggles between 1 and 2, and any value other than 1 becomes 1.
-                it.entity.width = if (it.width == 1) 2 else 1
+                // Width toggles between WIDTH_FULL and WIDTH_HALF, and any value other than
+                // WIDTH_FULL becomes WIDTH_FULL.
+                it.entity.width = if (it.width == WIDTH_FULL) WIDTH_HALF else WIDTH_FULL
                 it.width = it.entity.width
-                db.appWidgetDao().update(listOf((it.entity)))
+                db.appWidgetDao().update(listOf(it.entity))
                 adapter.notifyDataSetChanged()
             }
         }
@@ -295,8 +296,8 @@ class WidgetHostFragment : Fragment(R.layout.fragment_widget_host) {
             lifecycleScope.launch {
                 // The new widget takes the next order value, so it sorts after every existing one.
                 val order = adapter.list.size
-                // It starts at width 1, which spans the full row.
-                val widget = AppWidget(0, appWidgetId, order, 1)
+                // It starts at WIDTH_FULL, which spans the full row.
+                val widget = AppWidget(0, appWidgetId, order, WIDTH_FULL)
                 val widgetDao = db.appWidgetDao()
                 // The row's generated id is kept, so later updates and the delete find the row.
                 widget.id = widgetDao.insert(widget).toInt()
