@@ -6,6 +6,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import java.security.MessageDigest
 import java.security.SecureRandom
 import java.text.SimpleDateFormat
@@ -260,9 +261,9 @@ internal fun arr(items: List<Any?>) = JsonArray().apply { items.forEach { add(js
 private fun json(v: Any?): JsonElement = when (v) {
     null -> JsonNull.INSTANCE
     is JsonElement -> v
-    is Number -> com.google.gson.JsonPrimitive(v)
-    is Boolean -> com.google.gson.JsonPrimitive(v)
-    else -> com.google.gson.JsonPrimitive(v.toString())
+    is Number -> JsonPrimitive(v)
+    is Boolean -> JsonPrimitive(v)
+    else -> JsonPrimitive(v.toString())
 }
 
 private fun JsonObject.field(k: String): JsonElement =

@@ -95,8 +95,7 @@ class Resources(val host: String) {
                         )) ->
                             return object : Converter<Any, RequestBody> {
                                 override fun convert(value: Any): RequestBody {
-                                    val strBody = gson.toJson(value)
-                                    return strBody.toRequestBody(jsonMediaType)
+                                    return gson.toJson(value).toRequestBody(jsonMediaType)
                                 }
                             }
                         else -> return null

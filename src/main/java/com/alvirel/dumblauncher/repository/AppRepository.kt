@@ -3,6 +3,7 @@ package com.alvirel.dumblauncher.repository
 import com.alvirel.dumblauncher.db.AppEntity
 import com.alvirel.dumblauncher.db.SyncInfo
 import com.alvirel.dumblauncher.db.SyncInfoDao
+import com.alvirel.dumblauncher.db.TYPE_APP
 import com.alvirel.dumblauncher.db.dao.AppDao
 import com.alvirel.dumblauncher.network.dto.AppBatchRequestDTO
 import com.alvirel.dumblauncher.network.dto.AppPostRequestDTO
@@ -12,15 +13,15 @@ import kotlinx.coroutines.withContext
 import java.util.Date
 
 /**
- * Links local app rows to server records through SyncInfo rows of type 1, keyed by the entity key,
+ * Links local app rows to server records through SyncInfo rows of type TYPE_APP, keyed by the entity key,
  * with the server id stored as a string in remote.
  */
 class AppRepository(val syncInfoDao: SyncInfoDao, val appDao: AppDao, val appService: AppService) {
     suspend fun sync(appEntity: AppEntity) {
         withContext(Dispatchers.IO) {
             appDao.insert(appEntity)
-            var syncInfo = syncInfoDao.getByKeyAndType(key = appEntity.key, type = 1)
-            if (syncInfo !== null) {
+            val syncInfo = syncInfoDao.getByKeyAndType(key = appEntity.key, type = TYPE_APP)
+            if (syncInfo != null) {
                 var syncFlag = false
                 var response = try {
                     // A remote value that is not numeric makes toLong throw, so the link is
@@ -38,22 +39,22 @@ class AppRepository(val syncInfoDao: SyncInfoDao, val appDao: AppDao, val appSer
                             key = appEntity.key,
                             remote = data.id.toString(),
                             timestamp = data.updated_at,
-                            type = 1,
+                            type = TYPE_APP,
                             data = "created"
                         )
                     )
                     return@withContext
                 }
                 var data = response.body()
-                if (data !== null) {
+                if (data != null) {
                     // local copy is newer or was never synced: push it to the server
                     if (syncInfo.timestamp.after(data.updated_at) || syncInfo.timestamp.time == 0L) {
                         response = appService.update(
                             syncInfo.remote.toLong(),
                             body = appEntity.toDTO()
                         )
-                        data = response?.body()
-                        if (data !== null) {
+                        data = response.body()
+                        if (data != null) {
                             syncInfo.timestamp = data.updated_at
                             syncInfoDao.update(syncInfo)
                             syncFlag = true
@@ -70,14 +71,14 @@ class AppRepository(val syncInfoDao: SyncInfoDao, val appDao: AppDao, val appSer
                 if (!syncFlag) {
                     syncInfoDao.delete(syncInfo)
                     val created = appService.post(appEntity.toDTO()).body()
-                    if (created !== null) {
+                    if (created != null) {
                         syncInfoDao.insert(
                             SyncInfo(
                                 0,
                                 key = appEntity.key,
                                 remote = created.id.toString(),
                                 timestamp = created.updated_at,
-                                type = 1,
+                                type = TYPE_APP,
                                 data = "created"
                             )
                         )
@@ -89,15 +90,15 @@ class AppRepository(val syncInfoDao: SyncInfoDao, val appDao: AppDao, val appSer
             }
             // Reached when no link exists for this key, and also when the repost above got no
             // body.
-            var response = appService.post(appEntity.toDTO())
-            var data = response.body() ?: return@withContext
+            val response = appService.post(appEntity.toDTO())
+            val data = response.body() ?: return@withContext
             syncInfoDao.insert(
                 SyncInfo(
                     0,
                     key = appEntity.key,
                     remote = data.id.toString(),
                     timestamp = data.updated_at,
-                    type = 1,
+                    type = TYPE_APP,
                     data = "created"
                 )
             )
@@ -110,7 +111,7 @@ class AppRepository(val syncInfoDao: SyncInfoDao, val appDao: AppDao, val appSer
      */
     suspend fun delete(appEntity: AppEntity): Unit? = withContext(Dispatchers.IO) {
         appDao.delete(appEntity)
-        val syncInfo = syncInfoDao.getByKeyAndType(appEntity.key, 1)
+        val syncInfo = syncInfoDao.getByKeyAndType(appEntity.key, TYPE_APP)
             ?: return@withContext null
         // A remote id that is not numeric names no server record (sync drops such links), so only
         // the link is deleted.
@@ -125,12 +126,12 @@ class AppRepository(val syncInfoDao: SyncInfoDao, val appDao: AppDao, val appSer
      */
     suspend fun update(appEntity: AppEntity): Unit? = withContext(Dispatchers.IO) {
         appDao.update(appEntity)
-        val syncInfo = syncInfoDao.getByKeyAndType(appEntity.key, 1)
+        val syncInfo = syncInfoDao.getByKeyAndType(appEntity.key, TYPE_APP)
             ?: return@withContext null
         val response = appService.update(syncInfo.remote.toLong(), appEntity.toDTO())
         if (response.isSuccessful) {
-            val data = response?.body()
-            if (data !== null) {
+            val data = response.body()
+            if (data != null) {
                 syncInfo.timestamp = data.updated_at
                 syncInfo.data = "updated"
                 syncInfoDao.update(syncInfo)
@@ -145,8 +146,8 @@ class AppRepository(val syncInfoDao: SyncInfoDao, val appDao: AppDao, val appSer
      */
     suspend fun list(): List<Pair<AppEntity, Date>> {
         return withContext(Dispatchers.IO) {
-            val syncAppList = syncInfoDao.listByType(1)
-            var result: ArrayList<Pair<AppEntity, Date>> = arrayListOf()
+            val syncAppList = syncInfoDao.listByType(TYPE_APP)
+            val result: ArrayList<Pair<AppEntity, Date>> = arrayListOf()
             val data = appDao.getAllSync()
             data.forEach { appEntity ->
                 val syncInfo = syncAppList.firstOrNull {
@@ -163,16 +164,16 @@ class AppRepository(val syncInfoDao: SyncInfoDao, val appDao: AppDao, val appSer
     suspend fun batch(): Unit? = withContext(Dispatchers.IO) {
         val appEntityList = appDao.getAll()
         val postData = appEntityList.map {
-            val syncInfo = syncInfoDao.getByKeyAndType(it.key, 1)
+            val syncInfo = syncInfoDao.getByKeyAndType(it.key, TYPE_APP)
             // true only for linked entries whose timestamp is 0. Unlinked entries send false.
-            val isNew = syncInfo != null && syncInfo.timestamp.time == 0L
+            val isDirty = syncInfo != null && syncInfo.timestamp.time == 0L
             AppPostRequestDTO(
                 pkgName = it.pkgName,
                 appName = it.appName,
                 favoured = it.favoured,
                 hidden = it.hidden,
                 badge = it.badge,
-                dirty = isNew
+                dirty = isDirty
             )
         }
         val response = appService.batch(AppBatchRequestDTO(postData))
@@ -187,13 +188,13 @@ class AppRepository(val syncInfoDao: SyncInfoDao, val appDao: AppDao, val appSer
                 badge = it.badge
             )
             appDao.insert(appEntity)
-            val syncInfo = syncInfoDao.getByKeyAndType(appEntity.key, 1)
+            val syncInfo = syncInfoDao.getByKeyAndType(appEntity.key, TYPE_APP)
                 ?: SyncInfo(
                     0,
                     appEntity.key,
                     it.id.toString(),
                     it.updated_at,
-                    1,
+                    TYPE_APP,
                     "update"
                 )
             syncInfoDao.insert(syncInfo.copy(remote = it.id.toString(), timestamp = it.updated_at))
@@ -203,13 +204,13 @@ class AppRepository(val syncInfoDao: SyncInfoDao, val appDao: AppDao, val appSer
 
             // Created entries with no matching local row are skipped.
             if (appEntity == null) return@forEach
-            val syncInfo = syncInfoDao.getByKeyAndType(appEntity.key, 1)
+            val syncInfo = syncInfoDao.getByKeyAndType(appEntity.key, TYPE_APP)
                 ?: SyncInfo(
                     0,
                     appEntity.key,
                     it.id.toString(),
                     it.updated_at,
-                    1,
+                    TYPE_APP,
                     "update"
                 )
             syncInfoDao.insert(syncInfo.copy(remote = it.id.toString(), timestamp = it.updated_at))

@@ -4,6 +4,7 @@ import com.alvirel.dumblauncher.db.AppStats
 import com.alvirel.dumblauncher.db.AppStatsDao
 import com.alvirel.dumblauncher.db.SyncInfo
 import com.alvirel.dumblauncher.db.SyncInfoDao
+import com.alvirel.dumblauncher.db.TYPE_STATS
 import com.alvirel.dumblauncher.network.dto.AppStatsResponseDTO
 import com.alvirel.dumblauncher.network.services.AppStatsService
 import kotlinx.coroutines.Dispatchers
@@ -22,7 +23,7 @@ class AppStatsRepository(
         appStatsDao.insert(stats)
         var response: Response<AppStatsResponseDTO>? = null
         // do zsynchronizowania
-        val syncInfo = syncInfoDao.getByKeyAndType(stats.key, 3)
+        val syncInfo = syncInfoDao.getByKeyAndType(stats.key, TYPE_STATS)
         syncInfo?.let { info ->
             // rekord jest na backendzie, pobierzmy go
             try {
@@ -36,7 +37,7 @@ class AppStatsRepository(
                 response = appStatsService.post(stats.toDTO())
                 // With no body, no SyncInfo row is left, so the next sync posts again.
                 val dto = response?.body() ?: return@withContext
-                syncInfoDao.insert(SyncInfo(0, stats.key, dto.id.toString(), dto.updated_at, 3, "created"))
+                syncInfoDao.insert(SyncInfo(0, stats.key, dto.id.toString(), dto.updated_at, TYPE_STATS, "created"))
                 // Without this return, the code below would treat the POST result in response as
                 // the fetched record.
                 return@withContext
@@ -63,14 +64,14 @@ class AppStatsRepository(
                 syncInfoDao.delete(info)
                 response = appStatsService.post(stats.toDTO())
                 response?.body()?.let { dto ->
-                    syncInfoDao.insert(SyncInfo(0, stats.key, dto.id.toString(), dto.updated_at, 3, "created"))
+                    syncInfoDao.insert(SyncInfo(0, stats.key, dto.id.toString(), dto.updated_at, TYPE_STATS, "created"))
                 }
             }
         } ?: run {
             // brak info o syncu (albo ponowne wysłanie się nie udało) -> wyślijmy
             response = appStatsService.post(stats.toDTO())
             response?.body()?.let { dto ->
-                syncInfoDao.insert(SyncInfo(0, stats.key, dto.id.toString(), dto.updated_at, 3, "created"))
+                syncInfoDao.insert(SyncInfo(0, stats.key, dto.id.toString(), dto.updated_at, TYPE_STATS, "created"))
             }
         }
     }

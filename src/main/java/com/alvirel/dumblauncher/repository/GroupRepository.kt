@@ -4,6 +4,7 @@ import com.alvirel.dumblauncher.db.Group
 import com.alvirel.dumblauncher.db.GroupDao
 import com.alvirel.dumblauncher.db.SyncInfo
 import com.alvirel.dumblauncher.db.SyncInfoDao
+import com.alvirel.dumblauncher.db.TYPE_GROUP
 import com.alvirel.dumblauncher.db.dao.AppGroupDao
 import com.alvirel.dumblauncher.network.dto.GroupResponseDTO
 import com.alvirel.dumblauncher.network.dto.GroupUpdateAppsRequestDTO
@@ -23,7 +24,7 @@ class GroupRepository(
         withContext(Dispatchers.IO) {
             var response: Response<GroupResponseDTO>? = null
             groupDao.insert(group)
-            val syncInfo = syncInfoDao.getByKeyAndType(group.key, 2)
+            val syncInfo = syncInfoDao.getByKeyAndType(group.key, TYPE_GROUP)
             syncInfo?.let { info ->
                 val syncId: Long
                 try {
@@ -34,7 +35,7 @@ class GroupRepository(
                     response = groupService.post(group.toDTO())
                     response?.body()?.let {
                         syncInfoDao.insert(
-                            SyncInfo(0, group.key, it.id.toString(), it.updated_at, 2, "created")
+                            SyncInfo(0, group.key, it.id.toString(), it.updated_at, TYPE_GROUP, "created")
                         )
                     }
                     // This path returns before syncApps, so app membership is not sent on this
@@ -59,21 +60,21 @@ class GroupRepository(
                         }
                         Unit
                     }
-                } ?: kotlin.run {
+                } ?: run {
                     syncInfoDao.delete(info)
                     response = groupService.post(group.toDTO())
                     response?.body()?.let {
                         syncInfoDao.insert(
-                            SyncInfo(0, group.key, it.id.toString(), it.updated_at, 2, "created")
+                            SyncInfo(0, group.key, it.id.toString(), it.updated_at, TYPE_GROUP, "created")
                         )
                     }
                 }
-            } ?: kotlin.run {
+            } ?: run {
                 // no usable sync record: create the group remotely
                 response = groupService.post(group.toDTO())
                 response?.body()?.let {
                     syncInfoDao.insert(
-                        SyncInfo(0, group.key, it.id.toString(), it.updated_at, 2, "created")
+                        SyncInfo(0, group.key, it.id.toString(), it.updated_at, TYPE_GROUP, "created")
                     )
                 }
             }
@@ -87,11 +88,8 @@ class GroupRepository(
     suspend fun syncApps(id: Long, group: Group): Response<GroupResponseDTO>? {
         return withContext(Dispatchers.IO) {
             //get all app packages for group
-            val appPackages: List<String>
             // Apps are matched by group name, not key.
-            appGroupDao.getAppsByGroup(group.name).run {
-                appPackages = map { it.pkgName }
-            }
+            val appPackages = appGroupDao.getAppsByGroup(group.name).map { it.pkgName }
             return@withContext groupService.updateApps(id, GroupUpdateAppsRequestDTO(appPackages))
         }
     }

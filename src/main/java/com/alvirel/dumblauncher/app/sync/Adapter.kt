@@ -31,12 +31,11 @@ class Adapter(
         val item = list[position]
         holder.tvName.text = item.first.appName
         if (syncing) {
-            // Sync status codes: 0 fetching, 1 syncing, 2 done, 3 error
             holder.tvTimestamp.text = when (item.first.status) {
-                0 -> string(R.string.apps_sync_list_fetching)
-                1 -> string(R.string.apps_sync_list_syncing)
-                2 -> string(R.string.apps_sync_list_done)
-                3 -> string(R.string.apps_sync_list_error)
+                SYNC_FETCHING -> string(R.string.apps_sync_list_fetching)
+                SYNC_SYNCING -> string(R.string.apps_sync_list_syncing)
+                SYNC_FINISHED -> string(R.string.apps_sync_list_done)
+                SYNC_ERROR -> string(R.string.apps_sync_list_error)
                 else -> ""
             }
         } else {

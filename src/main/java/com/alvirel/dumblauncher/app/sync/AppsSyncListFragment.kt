@@ -76,9 +76,8 @@ class AppsSyncListFragment : Fragment(R.layout.fragment_apps_sync_list) {
         viewLifecycleOwner.lifecycleScope.launch {
             syncViewModel.status.openSubscription().consumeAsFlow().collect { status ->
                 val pkg = status.first
-                // Each status pairs a package name with a progress value, which is truncated to
-                // Int here.
-                val progress = status.second.toInt()
+                // Each status pairs a package name with a progress value.
+                val progress = status.second
                 logger.i("status on $pkg $progress")
                 val index = adapter.list.indexOfFirst { it.first.pkgName == pkg }
                 // A status for a package that is not in the list is dropped.

@@ -5,7 +5,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alvirel.dumblauncher.R
 import com.alvirel.dumblauncher.db.SearchHistory
 import com.alvirel.dumblauncher.inflate
-import kotlin.Pair
 
 class SearchHistorySyncAdapter(
 	list: List<Pair<SearchHistory?, SearchHistory?>>

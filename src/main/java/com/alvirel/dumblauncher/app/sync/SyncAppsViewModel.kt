@@ -11,7 +11,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BroadcastChannel
 import kotlinx.coroutines.launch
 import java.util.Date
-import kotlin.Pair
 
 class SyncAppsViewModel(private val db: AppDatabase, private val repositories: Repositories) :
     ViewModel() {
@@ -44,3 +43,12 @@ class SyncAppsViewModel(private val db: AppDatabase, private val repositories: R
     }
 
 }
+
+/**
+ * Each state is a distinct Int; idle is -1, outside 0..3.
+ */
+const val SYNC_IDLE = -1
+const val SYNC_FETCHING = 0
+const val SYNC_SYNCING = 1
+const val SYNC_FINISHED = 2
+const val SYNC_ERROR = 3

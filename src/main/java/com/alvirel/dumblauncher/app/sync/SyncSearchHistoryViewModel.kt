@@ -1,5 +1,6 @@
 package com.alvirel.dumblauncher.app.sync
 
+import android.widget.Toast
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
@@ -7,6 +8,7 @@ import com.alvirel.dumblauncher.AppDatabase
 import com.alvirel.dumblauncher.logger
 import com.alvirel.dumblauncher.db.SearchHistory
 import com.alvirel.dumblauncher.db.SyncInfo
+import com.alvirel.dumblauncher.db.TYPE_SEARCH
 import com.alvirel.dumblauncher.network.Resources
 import com.alvirel.dumblauncher.network.dto.SearchHistoryBatchRequestDTO
 import com.alvirel.dumblauncher.repository.Repositories
@@ -28,7 +30,7 @@ class SyncSearchHistoryViewModel(
 	val list = MutableLiveData<List<Pair<SearchHistory, SearchHistory>>>(listOf())
 
 	suspend fun load() {
-		status.send("Syncing..."  to 1)
+		status.send("Syncing..." to Toast.LENGTH_LONG)
 		syncing.postValue(true)
 
 		val locals = db.searchHistoryDao().list()
@@ -41,15 +43,15 @@ class SyncSearchHistoryViewModel(
 
 		// subtract and intersect compare by SearchHistory equality and return sets, so duplicate
 		// entries collapse into one row.
-		val locksMissingInRemotes = locals
+		val localsMissingInRemotes = locals
 			.subtract(remotes)
 			.map { it to SearchHistory("<No remote>", 0L) }
 
-		logger.d("not in remote: $locksMissingInRemotes")
+		logger.d("not in remote: $localsMissingInRemotes")
 
 		val remotesMissingInLocals = remotes
 			.subtract(locals)
-			.map { (SearchHistory("<No local>", 0)) to it }
+			.map { SearchHistory("<No local>", 0) to it }
 		logger.d("not in local: $remotesMissingInLocals")
 
 		val inBoth = locals
@@ -57,11 +59,11 @@ class SyncSearchHistoryViewModel(
 			.map { it to it }
 		logger.d("both: $inBoth")
 
-		val final = (locksMissingInRemotes + remotesMissingInLocals + inBoth)
+		val final = (localsMissingInRemotes + remotesMissingInLocals + inBoth)
 			.sortedWith { a, b ->
 				val m = if (a.first in locals) a.first else a.second
 				val n = if (b.first in locals) b.first else b.second
-				(m.text).compareTo(n.text)
+				m.text.compareTo(n.text)
 			}
 
 		// postValue is used because load may run off the main thread.
@@ -82,11 +84,11 @@ class SyncSearchHistoryViewModel(
 			batch.updating.forEach {
 				val item = SearchHistory(it.text, it.lastUseTimestamp)
 				db.searchHistoryDao().insert(item)
-				val syncInfo = db.syncInfoDao().getByKeyAndType(item.key, 5)
+				val syncInfo = db.syncInfoDao().getByKeyAndType(item.key, TYPE_SEARCH)
 					?: SyncInfo(
 						0, item.key,
 						it.id.toString(),
-						it.updated_at, 5, "update")
+						it.updated_at, TYPE_SEARCH, "update")
 				db.syncInfoDao().insert(syncInfo.copy(remote = it.id.toString(), timestamp = it.updated_at))
 			}
 
@@ -95,11 +97,11 @@ class SyncSearchHistoryViewModel(
 				// sync info.
 				val item = db.searchHistoryDao().get(it.text)
 				if (item != null) {
-					val syncInfo = db.syncInfoDao().getByKeyAndType(item.key, 5)
+					val syncInfo = db.syncInfoDao().getByKeyAndType(item.key, TYPE_SEARCH)
 						?: SyncInfo(
 							0, item.key,
 							it.id.toString(),
-							it.updated_at, 5, "update")
+							it.updated_at, TYPE_SEARCH, "update")
 					db.syncInfoDao().insert(syncInfo.copy(remote = it.id.toString(), timestamp = it.updated_at))
 				}
 			}

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import com.google.gson.Gson
 import com.alvirel.dumblauncher.AppDatabase
 import com.alvirel.dumblauncher.db.AppStats
+import com.alvirel.dumblauncher.db.TYPE_STATS
 import com.alvirel.dumblauncher.logger
 
 private const val SYNC_INTERVAL = 60_000
@@ -26,11 +27,10 @@ class SynchronizationViewModel(private val db: AppDatabase, private val gson: Gs
         val dao = db.syncInfoDao()
         val unsynced = dao.listDirty()
         val dirty = unsynced.groupBy { it.type }
-        // entries of type 3 carry AppStats as JSON
-        val appstatsItems = dirty[3] ?: emptyList()
+        // stats entries carry AppStats as JSON
+        val appstatsItems = dirty[TYPE_STATS] ?: emptyList()
         for(item in appstatsItems) {
-            val strJson = item.data
-            val stats = gson.fromJson(strJson, AppStats::class.java)
+            val stats = gson.fromJson(item.data, AppStats::class.java)
             logger.d("item to be sync $stats")
         }
         lastSyncTime = System.currentTimeMillis()

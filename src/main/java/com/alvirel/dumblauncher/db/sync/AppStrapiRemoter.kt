@@ -17,7 +17,7 @@ class AppStrapiRemoter(appService: AppService) : StrapiRemoter<AppEntity, AppRes
      */
     override suspend fun add(t: AppEntity): Pair<String, AppEntity> {
         val response =
-            (service as AppService).post(
+            service.post(
                 AppPostRequestDTO(
                     pkgName = t.pkgName,
                     appName = t.appName,
@@ -67,7 +67,7 @@ class AppStrapiRemoter(appService: AppService) : StrapiRemoter<AppEntity, AppRes
         // Throws NumberFormatException if key is not numeric.
         val k = key.toLong()
         val dto = toDTO(t)
-        val response = (service as AppService).update(id = k, body = dto)
+        val response = service.update(id = k, body = dto)
         if (response.isSuccessful) {
             response.body()?.let {
                 val app = convert(it)
@@ -80,7 +80,7 @@ class AppStrapiRemoter(appService: AppService) : StrapiRemoter<AppEntity, AppRes
 
     override suspend fun get(t: AppEntity): Pair<String, AppEntity> {
         // Looks the app up by its entity key, not by server id.
-        val response = (service as AppService).findByPkgName(pkgName = t.key)
+        val response = service.findByPkgName(pkgName = t.key)
         if (response.isSuccessful) {
             response.body()?.let {
                 val app = convert(it)
@@ -95,7 +95,7 @@ class AppStrapiRemoter(appService: AppService) : StrapiRemoter<AppEntity, AppRes
     override suspend fun get(key: String): Pair<String, AppEntity> {
         val k = key.toLong()
 
-        val response = (service as AppService).get(id = k)
+        val response = service.get(id = k)
         if (response.isSuccessful) {
             response.body()?.let {
                 val app = convert(it)

@@ -12,12 +12,12 @@ abstract class ISyncer(private val appDatabase: AppDatabase) {
 
     abstract fun <T: Syncable> remoter(t: T): IRemoter<T>
 
-    private suspend fun updateInfo(remoteId: String, info: SyncInfo, addedItem: Syncable) {
+    private suspend fun updateInfo(remoteId: String, info: SyncInfo, item: Syncable) {
         // An empty remote id stores nothing, so the item keeps its previous sync record or stays
         // unrecorded.
         if (remoteId.isNotEmpty()) {
             // Falls back to the current time when the item carries no timestamp.
-            info.timestamp = addedItem.timestamp ?: Date()
+            info.timestamp = item.timestamp ?: Date()
             info.remote = remoteId
             appDatabase.syncInfoDao().insert(info)
         }
@@ -31,12 +31,12 @@ abstract class ISyncer(private val appDatabase: AppDatabase) {
             // An empty id from get means the item is not on the remote yet, so it is added.
             if(remoteId != "") {
                 // Never synced, or the local state is newer than the remote one: push it
-                if ((info.timestamp.time == 0.toLong()) ||
+                if ((info.timestamp.time == 0L) ||
                     (info.timestamp.time > (remoteItem.timestamp?.time ?: 0))
                 ) {
                     val (newRemoteId, updatedItem) = remoter.update(remoteId, item)
 
-                    updateInfo(newRemoteId, info, updatedItem);
+                    updateInfo(newRemoteId, info, updatedItem)
                     return@withContext updatedItem
                 } else {
                     updateInfo(remoteId, info, remoteItem)

@@ -1,14 +1,11 @@
 package com.alvirel.dumblauncher.network.dto
 
-import com.google.gson.annotations.SerializedName
-
 /**
- * The field is named lastLauncherTimestamp here; the payload key is lastLaunchTimestamp, as for
- * the other stats types.
+ * The stats as nested in an app response; app is only the app's id.
  */
 data class AppStatsDTO(
     val id: Long,
     val launchCount: Int,
-    @SerializedName("lastLaunchTimestamp") val lastLauncherTimestamp: Long,
+    val lastLaunchTimestamp: Long,
     val app: Long               // app id
 )

@@ -15,7 +15,6 @@ import retrofit2.http.QueryMap
 
 /**
  * Retrofit interface for app API.
- * Endpoint method names use camelCase and semantic @GET/@POST/@PUT/@DELETE.
  */
 interface AppService {
         /**

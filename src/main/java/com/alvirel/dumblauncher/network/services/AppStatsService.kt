@@ -12,7 +12,6 @@ import retrofit2.http.Path
 
 /**
  * Retrofit interface for app-stats API.
- * Endpoint method names use camelCase and semantic @GET/@POST/@PUT/@DELETE.
  */
 interface AppStatsService {
         /**

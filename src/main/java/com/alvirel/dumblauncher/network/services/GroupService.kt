@@ -14,7 +14,6 @@ import retrofit2.http.QueryMap
 
 /**
  * Retrofit interface for group API.
- * Endpoint method names use camelCase.
  */
 interface GroupService {
         /**

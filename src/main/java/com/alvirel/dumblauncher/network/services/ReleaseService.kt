@@ -7,7 +7,6 @@ import retrofit2.http.QueryMap
 
 /**
  * Retrofit interface for release API.
- * Endpoint method names use camelCase and semantic @GET.
  */
 interface ReleaseService {
         /**

@@ -15,7 +15,6 @@ import retrofit2.http.QueryMap
 
 /**
  * Retrofit interface for search-history API.
- * Endpoint method names use camelCase.
  */
 interface SearchHistoryService {
         /**

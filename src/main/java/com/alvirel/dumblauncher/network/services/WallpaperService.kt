@@ -10,7 +10,6 @@ import retrofit2.http.QueryMap
 
 /**
  * Retrofit interface for wallpaper API.
- * Endpoint method names use camelCase.
  */
 interface WallpaperService {
         /**
