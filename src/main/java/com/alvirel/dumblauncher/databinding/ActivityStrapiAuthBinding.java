@@ -102,61 +102,61 @@ public final class ActivityStrapiAuthBinding implements ViewBinding {
     // the order listed below.
     missingId: {
       id = R.id.appbar;
-      AppBarLayout appbar = (AppBarLayout) rootView.findViewById(id);
+      AppBarLayout appbar = rootView.findViewById(id);
       if (appbar == null) {
         break missingId;
       }
 
       id = R.id.btn_signin;
-      MaterialButton btnSignin = (MaterialButton) rootView.findViewById(id);
+      MaterialButton btnSignin = rootView.findViewById(id);
       if (btnSignin == null) {
         break missingId;
       }
 
       id = R.id.tier_email;
-      TextInputEditText tierEmail = (TextInputEditText) rootView.findViewById(id);
+      TextInputEditText tierEmail = rootView.findViewById(id);
       if (tierEmail == null) {
         break missingId;
       }
 
       id = R.id.tiet_identifier;
-      TextInputEditText tietIdentifier = (TextInputEditText) rootView.findViewById(id);
+      TextInputEditText tietIdentifier = rootView.findViewById(id);
       if (tietIdentifier == null) {
         break missingId;
       }
 
       id = R.id.tiet_password;
-      TextInputEditText tietPassword = (TextInputEditText) rootView.findViewById(id);
+      TextInputEditText tietPassword = rootView.findViewById(id);
       if (tietPassword == null) {
         break missingId;
       }
 
       id = R.id.til_email;
-      TextInputLayout tilEmail = (TextInputLayout) rootView.findViewById(id);
+      TextInputLayout tilEmail = rootView.findViewById(id);
       if (tilEmail == null) {
         break missingId;
       }
 
       id = R.id.til_identifier;
-      TextInputLayout tilIdentifier = (TextInputLayout) rootView.findViewById(id);
+      TextInputLayout tilIdentifier = rootView.findViewById(id);
       if (tilIdentifier == null) {
         break missingId;
       }
 
       id = R.id.til_password;
-      TextInputLayout tilPassword = (TextInputLayout) rootView.findViewById(id);
+      TextInputLayout tilPassword = rootView.findViewById(id);
       if (tilPassword == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) rootView.findViewById(id);
+      MaterialToolbar toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;
       }
 
       // This cast throws ClassCastException unless the root is a CoordinatorLayout; each lookup
-      // cast above does the same when a view with that ID has another type.
+      // above does the same when a view with that ID has another type.
       return new ActivityStrapiAuthBinding((CoordinatorLayout) rootView, appbar, btnSignin,
           tierEmail, tietIdentifier, tietPassword, tilEmail, tilIdentifier, tilPassword, toolbar);
     }

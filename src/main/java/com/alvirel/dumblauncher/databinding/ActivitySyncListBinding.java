@@ -76,25 +76,25 @@ public final class ActivitySyncListBinding implements ViewBinding {
     // it on the first one missing.
     missingId: {
       id = R.id.appbar;
-      AppBarLayout appbar = (AppBarLayout) rootView.findViewById(id);
+      AppBarLayout appbar = rootView.findViewById(id);
       if (appbar == null) {
         break missingId;
       }
 
       id = R.id.tabbar;
-      TabLayout tabbar = (TabLayout) rootView.findViewById(id);
+      TabLayout tabbar = rootView.findViewById(id);
       if (tabbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) rootView.findViewById(id);
+      MaterialToolbar toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.vp_sync;
-      ViewPager2 vpSync = (ViewPager2) rootView.findViewById(id);
+      ViewPager2 vpSync = rootView.findViewById(id);
       if (vpSync == null) {
         break missingId;
       }

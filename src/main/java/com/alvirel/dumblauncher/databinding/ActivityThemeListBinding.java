@@ -71,19 +71,19 @@ public final class ActivityThemeListBinding implements ViewBinding {
     // rv_themes, toolbar.
     missingId: {
       id = R.id.appbar;
-      AppBarLayout appbar = (AppBarLayout) rootView.findViewById(id);
+      AppBarLayout appbar = rootView.findViewById(id);
       if (appbar == null) {
         break missingId;
       }
 
       id = R.id.rv_themes;
-      RecyclerView rvThemes = (RecyclerView) rootView.findViewById(id);
+      RecyclerView rvThemes = rootView.findViewById(id);
       if (rvThemes == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) rootView.findViewById(id);
+      MaterialToolbar toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;
       }

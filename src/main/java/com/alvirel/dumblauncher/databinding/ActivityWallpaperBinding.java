@@ -87,39 +87,39 @@ public final class ActivityWallpaperBinding implements ViewBinding {
     // from appbar through toolbar in this order.
     missingId: {
       id = R.id.appbar;
-      AppBarLayout appbar = (AppBarLayout) rootView.findViewById(id);
+      AppBarLayout appbar = rootView.findViewById(id);
       if (appbar == null) {
         break missingId;
       }
 
       id = R.id.collapse;
-      CollapsingToolbarLayout collapse = (CollapsingToolbarLayout) rootView.findViewById(id);
+      CollapsingToolbarLayout collapse = rootView.findViewById(id);
       if (collapse == null) {
         break missingId;
       }
 
       id = R.id.iv_wallpaper;
-      ImageView ivWallpaper = (ImageView) rootView.findViewById(id);
+      ImageView ivWallpaper = rootView.findViewById(id);
       if (ivWallpaper == null) {
         break missingId;
       }
 
       id = R.id.refresh;
-      SwipeRefreshLayout refresh = (SwipeRefreshLayout) rootView.findViewById(id);
+      SwipeRefreshLayout refresh = rootView.findViewById(id);
       if (refresh == null) {
         break missingId;
       }
 
       id = R.id.rv_wallpapers;
-      RecyclerView rvWallpapers = (RecyclerView) rootView.findViewById(id);
+      RecyclerView rvWallpapers = rootView.findViewById(id);
       if (rvWallpapers == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      // The cast is to the appcompat Toolbar, so a MaterialToolbar in the layout also passes; any
+      // The view is taken as the appcompat Toolbar, so a MaterialToolbar in the layout also passes; any
       // other type throws ClassCastException.
-      Toolbar toolbar = (Toolbar) rootView.findViewById(id);
+      Toolbar toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;
       }

@@ -68,19 +68,19 @@ public final class ActivityWizardBinding implements ViewBinding {
     // tv_previous, vp.
     missingId: {
       id = R.id.tv_next;
-      TextView tvNext = (TextView) rootView.findViewById(id);
+      TextView tvNext = rootView.findViewById(id);
       if (tvNext == null) {
         break missingId;
       }
 
       id = R.id.tv_previous;
-      TextView tvPrevious = (TextView) rootView.findViewById(id);
+      TextView tvPrevious = rootView.findViewById(id);
       if (tvPrevious == null) {
         break missingId;
       }
 
       id = R.id.vp;
-      AdvancedViewPager vp = (AdvancedViewPager) rootView.findViewById(id);
+      AdvancedViewPager vp = rootView.findViewById(id);
       if (vp == null) {
         break missingId;
       }

@@ -75,25 +75,25 @@ public final class DialogBatchActionConfirmBinding implements ViewBinding {
     // btn_cancel, btn_ok, rv_apps, tv_title.
     missingId: {
       id = R.id.btn_cancel;
-      MaterialButton btnCancel = (MaterialButton) rootView.findViewById(id);
+      MaterialButton btnCancel = rootView.findViewById(id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btn_ok;
-      MaterialButton btnOk = (MaterialButton) rootView.findViewById(id);
+      MaterialButton btnOk = rootView.findViewById(id);
       if (btnOk == null) {
         break missingId;
       }
 
       id = R.id.rv_apps;
-      RecyclerView rvApps = (RecyclerView) rootView.findViewById(id);
+      RecyclerView rvApps = rootView.findViewById(id);
       if (rvApps == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) rootView.findViewById(id);
+      TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }

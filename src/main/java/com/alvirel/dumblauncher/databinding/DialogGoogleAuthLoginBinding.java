@@ -64,13 +64,13 @@ public final class DialogGoogleAuthLoginBinding implements ViewBinding {
     // missing first.
     missingId: {
       id = R.id.btn_signin;
-      Button btnSignin = (Button) rootView.findViewById(id);
+      Button btnSignin = rootView.findViewById(id);
       if (btnSignin == null) {
         break missingId;
       }
 
       id = R.id.tv_signin;
-      TextView tvSignin = (TextView) rootView.findViewById(id);
+      TextView tvSignin = rootView.findViewById(id);
       if (tvSignin == null) {
         break missingId;
       }

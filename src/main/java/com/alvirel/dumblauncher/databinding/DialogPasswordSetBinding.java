@@ -79,33 +79,33 @@ public final class DialogPasswordSetBinding implements ViewBinding {
     // listed.
     missingId: {
       id = R.id.btn_submit;
-      // Cast is to plain Button, so a MaterialButton in the layout also passes; other types throw
+      // Taken as a plain Button, so a MaterialButton in the layout also passes; other types throw
       // ClassCastException.
-      Button btnSubmit = (Button) rootView.findViewById(id);
+      Button btnSubmit = rootView.findViewById(id);
       if (btnSubmit == null) {
         break missingId;
       }
 
       id = R.id.tiet_confirm;
-      TextInputEditText tietConfirm = (TextInputEditText) rootView.findViewById(id);
+      TextInputEditText tietConfirm = rootView.findViewById(id);
       if (tietConfirm == null) {
         break missingId;
       }
 
       id = R.id.tiet_password;
-      TextInputEditText tietPassword = (TextInputEditText) rootView.findViewById(id);
+      TextInputEditText tietPassword = rootView.findViewById(id);
       if (tietPassword == null) {
         break missingId;
       }
 
       id = R.id.til_confirm;
-      TextInputLayout tilConfirm = (TextInputLayout) rootView.findViewById(id);
+      TextInputLayout tilConfirm = rootView.findViewById(id);
       if (tilConfirm == null) {
         break missingId;
       }
 
       id = R.id.til_password;
-      TextInputLayout tilPassword = (TextInputLayout) rootView.findViewById(id);
+      TextInputLayout tilPassword = rootView.findViewById(id);
       if (tilPassword == null) {
         break missingId;
       }

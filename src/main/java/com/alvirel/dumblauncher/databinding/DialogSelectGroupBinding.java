@@ -63,13 +63,13 @@ public final class DialogSelectGroupBinding implements ViewBinding {
     // id is set before each lookup, so a break reports rv_groups if both are missing.
     missingId: {
       id = R.id.rv_groups;
-      RecyclerView rvGroups = (RecyclerView) rootView.findViewById(id);
+      RecyclerView rvGroups = rootView.findViewById(id);
       if (rvGroups == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) rootView.findViewById(id);
+      TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -7,6 +7,7 @@ import android.content.pm.LauncherActivityInfo
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Process
+import android.provider.Settings
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
@@ -84,7 +85,7 @@ data class AppEntity(
 
     fun info(context: Context) {
         val intent = Intent()
-        intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
+        intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
         val uri = Uri.parse("package:$pkg")
         intent.data = uri
         context.startActivity(intent)
@@ -112,7 +113,7 @@ data class AppEntity(
     )
 
     @Transient
-    override val type = 1
+    override val type = TYPE_APP
 
     /**
      * Orders by appName alone, case-sensitively. Any other Syncable type throws.

@@ -22,7 +22,7 @@ data class AppGroup(@ColumnInfo(name = "application_id") var pkgName: String = "
     override var timestamp: Date? = Date(0)
 
     @Transient
-    override val type: Int = 4
+    override val type: Int = TYPE_APP_GROUP
 
     override fun toMap() = mapOf(
             "pkgName" to pkgName,

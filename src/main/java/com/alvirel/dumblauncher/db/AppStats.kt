@@ -30,7 +30,6 @@ data class AppStats(
 
     @Ignore
     @Transient
-    @androidx.annotation.Nullable
     override var timestamp: Date? = null
 
     override val key: String
@@ -38,7 +37,7 @@ data class AppStats(
 
     @Ignore
     @Transient
-    override val type = 3
+    override val type = TYPE_STATS
 
     override fun toMap() = mapOf(
         "pkgName" to pkgName,

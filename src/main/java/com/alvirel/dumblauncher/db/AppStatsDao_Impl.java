@@ -278,12 +278,12 @@ public final class AppStatsDao_Impl extends AppStatsDao {
   }
 
   @Override
-  public List<AppStats> getByPkgNames(final List<String> pkgName, final String orderByField) {
+  public List<AppStats> getByPkgNames(final List<String> names, final String orderByField) {
     StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT ");
     _stringBuilder.append("*");
     _stringBuilder.append(" FROM app_stats WHERE pkg_name IN(");
-    final int _inputSize = pkgName.size();
+    final int _inputSize = names.size();
     // There is one placeholder per name. For example, three names give `IN(?,?,?)`, and the sort
     // argument becomes parameter 4; it names the column, and any other value sorts by nothing. An
     // empty list gives `IN()`, which SQLite accepts and which matches no rows.
@@ -296,7 +296,7 @@ public final class AppStatsDao_Impl extends AppStatsDao {
     final int _argCount = _inputSize + 1;
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
-    for (String _item : pkgName) {
+    for (String _item : names) {
       // Null entries are bound as NULL and match no row.
       if (_item == null) {
         _statement.bindNull(_argIndex);

@@ -128,8 +128,7 @@ public final class AppWidgetDao_Impl implements AppWidgetDao {
         int _total = 0;
         __db.beginTransaction();
         try {
-          final int _suffix = __updateAdapterOfAppWidget.handleMultiple(values);
-          _total += _suffix;
+          _total += __updateAdapterOfAppWidget.handleMultiple(values);
           __db.setTransactionSuccessful();
           return _total;
         } finally {

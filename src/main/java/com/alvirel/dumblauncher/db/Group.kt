@@ -21,7 +21,6 @@ data class Group(
 
     @Ignore
     @Transient
-    @androidx.annotation.Nullable
     override var timestamp: Date? = null
 
     override val key: String
@@ -29,10 +28,10 @@ data class Group(
 
     @Ignore
     @Transient
-    override val type = 2
+    override val type = TYPE_GROUP
 
     override fun equals(other: Any?): Boolean =
-        other is Group && other != null && name == other.name
+        other is Group && name == other.name
 
     override fun hashCode() = name.hashCode()
 

@@ -18,7 +18,6 @@ data class SearchHistory(
 
     @Ignore
     @Transient
-    @androidx.annotation.Nullable
     override var timestamp: Date? = Date(0L)
 
     override val key: String
@@ -26,7 +25,7 @@ data class SearchHistory(
 
     @Ignore
     @Transient
-    override val type = 5
+    override val type = TYPE_SEARCH
 
     override fun toMap() = mapOf(
         "text" to text,

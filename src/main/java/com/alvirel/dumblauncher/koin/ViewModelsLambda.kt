@@ -23,49 +23,46 @@ import org.koin.core.module.Module
  * object.
  */
 internal object ViewModelsLambda: Function1<Module, Unit> {
-  override fun invoke(it: Module) {
-    val objectInstance = LauncherViewModel::class
+  override fun invoke(module: Module) {
     // Kind.Factory makes Koin build a new instance on each lookup rather than share one, so state
     // does not leak between screens through the container.
-    val definition = BeanDefinition(it.rootScope, objectInstance, null, launcherViewModelDefinition, Kind.Factory, emptyList(), it.makeOptions(false, false))
-    it.rootScope.save(definition)
+    val definition = BeanDefinition(module.rootScope, LauncherViewModel::class, null, launcherViewModelDefinition, Kind.Factory, emptyList(), module.makeOptions(false, false))
+    module.rootScope.save(definition)
     // Marks the saved definition as a view model, so Koin's view-model lookup resolves it and not
     // just a plain get.
     definition.setIsViewModel()
-    // The same variable is reused for each remaining definition, following the same three steps:
-    // build, save, then mark.
-    var beanDefinition: BeanDefinition<*> = BeanDefinition(it.rootScope, AppDetailCardViewModel::class, null, AppDetailCardViewModelDefinition, Kind.Factory, emptyList(), it.makeOptions(false, false))
-    it.rootScope.save(beanDefinition)
+    var beanDefinition: BeanDefinition<*> = BeanDefinition(module.rootScope, AppDetailCardViewModel::class, null, AppDetailCardViewModelDefinition, Kind.Factory, emptyList(), module.makeOptions(false, false))
+    module.rootScope.save(beanDefinition)
     beanDefinition.setIsViewModel()
-    beanDefinition = BeanDefinition(it.rootScope, GroupsCardViewModel::class, null, GroupsCardViewModelDefinition, Kind.Factory, emptyList(), it.makeOptions(false, false))
-    it.rootScope.save(beanDefinition)
+    beanDefinition = BeanDefinition(module.rootScope, GroupsCardViewModel::class, null, GroupsCardViewModelDefinition, Kind.Factory, emptyList(), module.makeOptions(false, false))
+    module.rootScope.save(beanDefinition)
     beanDefinition.setIsViewModel()
-    beanDefinition = BeanDefinition(it.rootScope, SearchViewModel::class, null, SearchViewModelDefinition, Kind.Factory, emptyList(), it.makeOptions(false, false))
-    it.rootScope.save(beanDefinition)
+    beanDefinition = BeanDefinition(module.rootScope, SearchViewModel::class, null, SearchViewModelDefinition, Kind.Factory, emptyList(), module.makeOptions(false, false))
+    module.rootScope.save(beanDefinition)
     beanDefinition.setIsViewModel()
-    beanDefinition = BeanDefinition(it.rootScope, FavoriteAppsCardViewModel::class, null, FavoriteAppsCardViewModelDefinition, Kind.Factory, emptyList(), it.makeOptions(false, false))
-    it.rootScope.save(beanDefinition)
+    beanDefinition = BeanDefinition(module.rootScope, FavoriteAppsCardViewModel::class, null, FavoriteAppsCardViewModelDefinition, Kind.Factory, emptyList(), module.makeOptions(false, false))
+    module.rootScope.save(beanDefinition)
     beanDefinition.setIsViewModel()
-    beanDefinition = BeanDefinition(it.rootScope, HiddenAppsCardViewModel::class, null, HiddenAppsCardViewModelDefinition, Kind.Factory, emptyList(), it.makeOptions(false, false))
-    it.rootScope.save(beanDefinition)
+    beanDefinition = BeanDefinition(module.rootScope, HiddenAppsCardViewModel::class, null, HiddenAppsCardViewModelDefinition, Kind.Factory, emptyList(), module.makeOptions(false, false))
+    module.rootScope.save(beanDefinition)
     beanDefinition.setIsViewModel()
-    beanDefinition = BeanDefinition(it.rootScope, RecentAppsCardViewModel::class, null, RecentAppsCardViewModelDefinition, Kind.Factory, emptyList(), it.makeOptions(false, false))
-    it.rootScope.save(beanDefinition)
+    beanDefinition = BeanDefinition(module.rootScope, RecentAppsCardViewModel::class, null, RecentAppsCardViewModelDefinition, Kind.Factory, emptyList(), module.makeOptions(false, false))
+    module.rootScope.save(beanDefinition)
     beanDefinition.setIsViewModel()
-    beanDefinition = BeanDefinition(it.rootScope, TipViewModel::class, null, TipViewModelDefinition, Kind.Factory, emptyList(), it.makeOptions(false, false))
-    it.rootScope.save(beanDefinition)
+    beanDefinition = BeanDefinition(module.rootScope, TipViewModel::class, null, TipViewModelDefinition, Kind.Factory, emptyList(), module.makeOptions(false, false))
+    module.rootScope.save(beanDefinition)
     beanDefinition.setIsViewModel()
-    beanDefinition = BeanDefinition(it.rootScope, StrapiAuthViewModel::class, null, StrapiAuthViewModelDefinition, Kind.Factory, emptyList(), it.makeOptions(false, false))
-    it.rootScope.save(beanDefinition)
+    beanDefinition = BeanDefinition(module.rootScope, StrapiAuthViewModel::class, null, StrapiAuthViewModelDefinition, Kind.Factory, emptyList(), module.makeOptions(false, false))
+    module.rootScope.save(beanDefinition)
     beanDefinition.setIsViewModel()
-    beanDefinition = BeanDefinition(it.rootScope, WallpaperViewModel::class, null, WallpaperViewModelDefinition, Kind.Factory, emptyList(), it.makeOptions(false, false))
-    it.rootScope.save(beanDefinition)
+    beanDefinition = BeanDefinition(module.rootScope, WallpaperViewModel::class, null, WallpaperViewModelDefinition, Kind.Factory, emptyList(), module.makeOptions(false, false))
+    module.rootScope.save(beanDefinition)
     beanDefinition.setIsViewModel()
-    beanDefinition = BeanDefinition(it.rootScope, FeedbackViewModel::class, null, FeedbackViewModelDefinition, Kind.Factory, emptyList(), it.makeOptions(false, false))
-    it.rootScope.save(beanDefinition)
+    beanDefinition = BeanDefinition(module.rootScope, FeedbackViewModel::class, null, FeedbackViewModelDefinition, Kind.Factory, emptyList(), module.makeOptions(false, false))
+    module.rootScope.save(beanDefinition)
     beanDefinition.setIsViewModel()
-    beanDefinition = BeanDefinition(it.rootScope, ChangelogsViewModel::class, null, ChangelogsViewModelDefinition, Kind.Factory, emptyList(), it.makeOptions(false, false))
-    it.rootScope.save(beanDefinition)
+    beanDefinition = BeanDefinition(module.rootScope, ChangelogsViewModel::class, null, ChangelogsViewModelDefinition, Kind.Factory, emptyList(), module.makeOptions(false, false))
+    module.rootScope.save(beanDefinition)
     beanDefinition.setIsViewModel()
   }
 }
