@@ -16,19 +16,19 @@ class FeedbackViewModel(private val resources: Resources) : ViewModel() {
      * Fields are checked in the order topic, content, email, and only the first empty one is
      * reported; loading is raised only after all three pass.
      */
-    suspend fun post(dto: FeedbackRequestDTO, function: (success: Boolean, msg: String) -> Unit) {
+    suspend fun post(dto: FeedbackRequestDTO, callback: (success: Boolean, msg: String) -> Unit) {
         if (dto.topic.isEmpty()) {
-            function(false, "No topic")
+            callback(false, "No topic")
             return
         }
 
         if (dto.content.isEmpty()) {
-            function(false, "No content")
+            callback(false, "No content")
             return
         }
 
         if (dto.email.isEmpty()) {
-            function(false, "No email")
+            callback(false, "No email")
             return
         }
 
@@ -38,9 +38,9 @@ class FeedbackViewModel(private val resources: Resources) : ViewModel() {
         // Only status 200 counts as success, so another 2xx code such as 201 is reported as a
         // failure.
         if (response != null && response.isSuccessful && response.code() == 200) {
-            function(true, "")
+            callback(true, "")
         } else {
-            function(false, "Failed to post feedback")
+            callback(false, "Failed to post feedback")
         }
         _loading.postValue(false)
     }
