@@ -29,7 +29,7 @@ class ShortcutsAdapter : ListAdapter<ShortcutInfo, ShortcutsViewHolder>(object :
         holder.tvLabel.text = item.shortLabel
         holder.itemView.setOnClickListener {
             // Launches with no source bounds and no extra options.
-            (app.getSystemService(Context.LAUNCHER_APPS_SERVICE) as LauncherApps).startShortcut(item, null, null)
+            launcherApps.startShortcut(item, null, null)
         }
     }
 }
